@@ -1,0 +1,131 @@
+package cn.com.prilaza.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+public class AsyncImageLoader {
+
+	public static ArrayList<String> mTaskList = new ArrayList<String>();
+
+	/**
+	 * 
+	 * @param imgUrl
+	 * @param isRound
+	 *            是否为圆角
+	 * @param downloadCallBack
+	 * @return 缓存中的图片，不在缓存中时返回null并异步下载
+	 */
+	public static Bitmap downLoadBitmapFromURL(String imgUrl, boolean isRound,
+			ImageDownloadCallBack downloadCallBack) {
+		Bitmap bitmap = ImageCache.getBitmapFromCache(imgUrl);
+
+		if (bitmap != null) {
+			if (isRound)
+				bitmap = ImageUtil.getRoundedCornerBitmap(bitmap);
+		} else {
+			ImageDownloadTask task = new ImageDownloadTask(downloadCallBack,
+					isRound);
+			task.execute(imgUrl);
+		}
+
+		return bitmap;
+	}
+
+	public static Drawable downLoadDrawableFromURL(String imgUrl,
+			boolean isRound, DrawbleDownloadCallBack downloadCallBack) {
+		Drawable bitmap = ImageCache.getDrawableFromCache(imgUrl);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		if (bitmap == null) {
+			DrawbleDownloadTask task = new DrawbleDownloadTask(downloadCallBack,
+					isRound);
+			task.execute(imgUrl);
+		}
+
+		return bitmap;
+	}
+
+	/**
+	 * 下载图片，完成后通过回调接口返回
+	 */
+	static class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
+		ImageDownloadCallBack callback;
+		boolean isRound;
+		String url;
+		public ImageDownloadTask(ImageDownloadCallBack callback, boolean isRound) {
+			this.callback = callback;
+			this.isRound = isRound;
+		}
+
+		@Override
+		protected Bitmap doInBackground(String... params) {
+			Bitmap bitmap = null;
+			url = params[0];
+
+			if (mTaskList.contains(url)) {
+				bitmap = null;
+			} else {
+				mTaskList.add(url);
+				bitmap = ImageCache.getBitmapFromURL(url);
+			}
+
+			return bitmap;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap bitmap) {
+			mTaskList.remove(url);
+
+			if (bitmap != null && isRound)
+				bitmap = ImageUtil.getRoundedCornerBitmap(bitmap);
+			callback.imgDownLoaded(url, bitmap);
+		}
+	}
+
+	public interface ImageDownloadCallBack {
+		public void imgDownLoaded(String url, Bitmap bitmap);
+	}
+
+	static class DrawbleDownloadTask extends AsyncTask<String, Void, Drawable> {
+		DrawbleDownloadCallBack callback;
+		boolean isRound;
+		String url;
+
+		public DrawbleDownloadTask(DrawbleDownloadCallBack callback,
+				boolean isRound) {
+			this.callback = callback;
+			this.isRound = isRound;
+		}
+
+		@Override
+		protected Drawable doInBackground(String... params) {
+			Drawable bitmap = null;
+			url = params[0];
+
+			if (mTaskList.contains(url)) {
+				bitmap = null;
+			} else {
+				mTaskList.add(url);
+				bitmap = ImageCache.getDrawableFromURL(url);
+			}
+
+			return bitmap;
+		}
+
+		@Override
+		protected void onPostExecute(Drawable bitmap) {
+			mTaskList.remove(url);
+
+			callback.imgDownLoaded(url, bitmap);
+		}
+	}
+
+	public interface DrawbleDownloadCallBack {
+		public void imgDownLoaded(String url, Drawable bitmap);
+	}
+
+}
