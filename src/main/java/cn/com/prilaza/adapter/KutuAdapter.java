@@ -33,6 +33,7 @@ public class KutuAdapter extends BaseAdapter {
 	kutuSecondClick secondClick;
 	public int countLoad = 0, countCache = 0;
 	public boolean isSecondTag = false;
+	public boolean isNeedAutoLoading = true;
 	ArrayList<Integer> idList = new ArrayList<Integer>();
 	ArrayList<String> taskList = new ArrayList<String>();
 	 public FooterLisenter mFooterLisenter;
@@ -241,9 +242,9 @@ public class KutuAdapter extends BaseAdapter {
 
 				}
 			});
-			// Each bind of the last photo, including scrolling back to it, asks for more. mGetMore
-			// must be set in second mode.
-			if(position ==ArrayPhoto.size()-1){
+			// Each bind of the last photo, including scrolling back to it, asks for more while
+			// isNeedAutoLoading is on. mGetMore must be set in second mode.
+			if(isNeedAutoLoading && position ==ArrayPhoto.size()-1){
 				mGetMore.getMore();
 			}
 

@@ -2,7 +2,6 @@ package cn.com.prilaza.utils.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -116,7 +115,7 @@ public class MTouchView extends ImageView {
 
 		float y = event.getY(0) - event.getY(1);
 
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**

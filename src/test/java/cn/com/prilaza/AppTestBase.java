@@ -1,0 +1,105 @@
+package cn.com.prilaza;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.umeng.update.UmengUpdateAgent;
+
+import cn.com.prilaza.utils.db.CheXunDBHelper;
+import dealerapi.DealerApiStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** Starts the API stand-in for each test and runs the app's background tasks in order. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected DealerApiStub api;
+
+    @Before
+    public void startStandIns() throws Exception {
+        api = new DealerApiStub().start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        UmengUpdateAgent.setResponse(null);
+        // The app keeps one database helper for the process; each test has a new application.
+        Field helper = CheXunDBHelper.class.getDeclaredField("sqliteHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    @After
+    public void stopStandIns() {
+        api.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Builds and shows the activity the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("started " + intent, intent != null
+                && intent.getComponent().getClassName().equals(type.getName()));
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static AlertDialog alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    protected static String alertMessage() {
+        AlertDialog dialog = alert();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The row at position, laid out by the list's own adapter. */
+    protected static View row(AbsListView list, int position) {
+        ListAdapter adapter = list.getAdapter();
+        View view = adapter.getView(position, null, list);
+        idle();
+        return view;
+    }
+}
