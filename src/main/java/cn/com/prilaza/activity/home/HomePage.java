@@ -131,6 +131,8 @@ public class HomePage extends Page {
 			} else {
 				mPageInfoView.hideLoadingInfo();
 				dataset=result;
+				// Every new result, a search included, is shown from its first page.
+				pageIndex = 0;
 				data=getPageDataSet(pageIndex);
 				initView();
 			}
