@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.update.UmengUpdateAgent;
 
+import cn.com.prilaza.activity.home.ChexiDetailActivity;
+import cn.com.prilaza.activity.home.ChexingActivity;
+import cn.com.prilaza.entity.ModelInfo;
 import cn.com.prilaza.utils.db.CheXunDBHelper;
 import dealerapi.DealerApiStub;
 
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -101,5 +106,25 @@ public abstract class AppTestBase {
         View view = adapter.getView(position, null, list);
         idle();
         return view;
+    }
+
+    protected static ChexiDetailActivity openSeries(MainActivity main, int position) {
+        ListView list = main.findViewById(R.id.chexiinfo_listview);
+        row(list, position).findViewById(R.id.chexiinfolist_item).performClick();
+        return next(main, ChexiDetailActivity.class);
+    }
+
+    protected static ChexingActivity openModel(ChexiDetailActivity detail, int position) {
+        ListView models = detail.findViewById(R.id.chexiinfodetail_listview);
+        row(models, position).findViewById(R.id.cx_detaillist_item).performClick();
+        return next(detail, ChexingActivity.class);
+    }
+
+    protected static ChexingActivity openModel(ModelInfo model) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChexingActivity.class)
+                .putExtra("INTENT_CHEXINGENTITY_KEY", model);
+        ChexingActivity activity = Robolectric.buildActivity(ChexingActivity.class, intent).setup().get();
+        idle();
+        return activity;
     }
 }

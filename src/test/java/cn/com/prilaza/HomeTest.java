@@ -61,26 +61,6 @@ public class HomeTest extends AppTestBase {
         click(activity, R.id.search2);
     }
 
-    private ChexiDetailActivity openSeries(MainActivity main, int position) {
-        ListView list = main.findViewById(R.id.chexiinfo_listview);
-        row(list, position).findViewById(R.id.chexiinfolist_item).performClick();
-        return next(main, ChexiDetailActivity.class);
-    }
-
-    private ChexingActivity openModel(ChexiDetailActivity detail, int position) {
-        ListView models = detail.findViewById(R.id.chexiinfodetail_listview);
-        row(models, position).findViewById(R.id.cx_detaillist_item).performClick();
-        return next(detail, ChexingActivity.class);
-    }
-
-    private static ChexingActivity openModel(ModelInfo model) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChexingActivity.class)
-                .putExtra("INTENT_CHEXINGENTITY_KEY", model);
-        ChexingActivity activity = Robolectric.buildActivity(ChexingActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     @Test
     public void seriesListPagesBySixWithMakerHeadersAndColouredPrice() {
         MainActivity main = startMain();

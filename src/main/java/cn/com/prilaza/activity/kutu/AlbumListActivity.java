@@ -86,13 +86,14 @@ public class AlbumListActivity extends SubPageActivity {
 
 		@Override
 		protected ArrayList<Album> doInBackground(Void... params) {
-			// The extras are read on the background thread. modelId is not set anywhere in this
-			// class, so getAlbumList receives null for it.
+			// The extras are read on the background thread. modelId comes only from a model's page;
+			// from a series it stays null and the series' albums are listed.
 			brandId = intent.getStringExtra("brandId");
 			seriesId = intent
 					.getStringExtra("seriesId");
 			companyId = intent
 					.getStringExtra("companyId");
+			modelId = intent.getStringExtra("modelId");
 			return CarData.getAlbumList(brandId, seriesId, companyId, modelId);
 		}
 

@@ -20,8 +20,13 @@ import android.widget.ViewSwitcher;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.SubPageActivity;
 import cn.com.prilaza.utils.AsyncImageLoader;
+import cn.com.prilaza.utils.ImageCache;
+import cn.com.prilaza.utils.ImageUtil;
 import cn.com.prilaza.utils.ui.TitleBar;
+import cn.com.prilaza.utils.ui.UIUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
@@ -67,7 +72,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 				new TitleBar.RightBtnListener() {
 
 					public void onClick(View v) {
-
+						new MyImgTask().execute(img_array1.get(Parent_bigmap_num));
 					}
 				});
 		img_Swither = (ImageSwitcher) findViewById(R.id.is_bm_kutu);
@@ -300,17 +305,29 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 		super.onActivityResult(requestCode, resultCode, null);
 	}
 
+	/**
+	 * 下载当前大图并保存到SD卡
+	 */
 	class MyImgTask extends AsyncTask<String, Void, Bitmap> {
+		File file;
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-
-			return null;
+			file = new File(ImageUtil.getSdCardPath(),
+					params[0].substring(params[0].lastIndexOf('/') + 1));
+			return ImageCache.getBitmapFromURL(params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-
+			try {
+				FileOutputStream fos = new FileOutputStream(file);
+				result.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
+				UIUtils.showToast(KuTuBigMapActivity.this, "图片已保存到" + file.getPath());
+			} catch (Exception e) {
+				UIUtils.showToast(KuTuBigMapActivity.this, "图片保存失败");
+			}
 		}
 
 		@Override

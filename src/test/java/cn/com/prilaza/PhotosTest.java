@@ -1,0 +1,182 @@
+package cn.com.prilaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import cn.com.prilaza.activity.home.ChexingActivity;
+import cn.com.prilaza.activity.kutu.AlbumListActivity;
+import cn.com.prilaza.activity.kutu.BigTuGallery;
+import cn.com.prilaza.activity.kutu.KuTuBigMapActivity;
+import cn.com.prilaza.activity.kutu.KuTuSecondActivity;
+import cn.com.prilaza.utils.ui.MPageInfoView;
+import cn.com.prilaza.utils.ui.MTouchView;
+import dealerapi.DealerApiStub;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class PhotosTest extends AppTestBase {
+
+    private static MainActivity photosTab() {
+        MainActivity main = startMain();
+        click(main, R.id.home_kutuicon_ibtn);
+        return main;
+    }
+
+    private static AlbumListActivity albumsOfFirstSeries() {
+        MainActivity main = photosTab();
+        row(main.findViewById(R.id.gv_car), 0).performClick();
+        return next(main, AlbumListActivity.class);
+    }
+
+    private static KuTuSecondActivity photosOfFirstAlbum() {
+        AlbumListActivity albums = albumsOfFirstSeries();
+        GridView grid = albums.findViewById(R.id.pictureGrid);
+        grid.performItemClick(row(grid, 0), 0, 0);
+        return next(albums, KuTuSecondActivity.class);
+    }
+
+    private static KuTuBigMapActivity bigPicture(int position) {
+        KuTuSecondActivity photos = photosOfFirstAlbum();
+        row(photos.findViewById(R.id.gv_kutu), position).performClick();
+        return next(photos, KuTuBigMapActivity.class);
+    }
+
+    private static void touch(View view, float... xs) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xs[i], 100, 0));
+        }
+        idle();
+    }
+
+    /** Taps the big picture and returns the index the gallery is opened at. */
+    private static int tapIndex(KuTuBigMapActivity big) {
+        touch(big.findViewById(R.id.is_bm_kutu), 150, 150);
+        Intent gallery = shadowOf(big).getNextStartedActivity();
+        assertEquals(BigTuGallery.class.getName(), gallery.getComponent().getClassName());
+        return gallery.getIntExtra("KUTU_SELECTED_INDEX", -1);
+    }
+
+    @Test
+    public void photosTabShowsEverySeriesAndOpensItsAlbums() {
+        MainActivity main = photosTab();
+        GridView grid = main.findViewById(R.id.gv_car);
+        assertEquals(14, grid.getAdapter().getCount());
+        assertEquals("星驰GT", text(row(grid, 1), R.id.txt_kt_item));
+        row(grid, 1).performClick();
+        Intent albums = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlbumListActivity.class.getName(), albums.getComponent().getClassName());
+        assertEquals("1002", albums.getStringExtra("seriesId"));
+        assertEquals("星驰GT", albums.getStringExtra("carName"));
+    }
+
+    @Test
+    public void photosTabWithoutApiShowsErrorPanelAndTapLoadsAgain() throws Exception {
+        MainActivity main = startMain();
+        api.stop();
+        click(main, R.id.home_kutuicon_ibtn);
+        assertEquals("网络不可用或已关闭，请重试!", toast());
+        MPageInfoView info = main.findViewById(R.id.main_kutu_layout).findViewById(R.id.mPageInfoView);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.loadingError).getVisibility());
+
+        api = new DealerApiStub().start();
+        info.findViewById(R.id.loadingError).performClick();
+        idle();
+        assertEquals(View.GONE, info.getVisibility());
+        assertEquals(14, ((GridView) main.findViewById(R.id.gv_car)).getAdapter().getCount());
+    }
+
+    @Test
+    public void albumsOfSeriesOrModelOpenTheirPhotos() {
+        AlbumListActivity albums = albumsOfFirstSeries();
+        View root = albums.getWindow().getDecorView();
+        assertEquals("星驰", text(root, R.id.txt_titlebar_context));
+        GridView grid = albums.findViewById(R.id.pictureGrid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("2", text(row(grid, 1), R.id.number));
+        assertEquals("星驰 内饰", text(row(grid, 1), R.id.title));
+        grid.performItemClick(row(grid, 1), 1, 1);
+        Intent photos = shadowOf(albums).getNextStartedActivity();
+        assertEquals("10012", photos.getStringExtra("album_id"));
+        assertEquals("星驰 内饰", photos.getStringExtra("carName"));
+
+        ChexingActivity model = openModel(openSeries(startMain(), 0), 0);
+        click(model, R.id.chexing_imageview);
+        AlbumListActivity modelAlbums = next(model, AlbumListActivity.class);
+        GridView modelGrid = modelAlbums.findViewById(R.id.pictureGrid);
+        assertEquals(1, modelGrid.getAdapter().getCount());
+        assertEquals("星驰 外观", text(row(modelGrid, 0), R.id.title));
+    }
+
+    @Test
+    public void albumPhotosLoadTheNextPageWhenTheLastShows() {
+        KuTuSecondActivity photos = photosOfFirstAlbum();
+        assertEquals("星驰 外观", text(photos.getWindow().getDecorView(), R.id.txt_titlebar_context));
+        GridView grid = photos.findViewById(R.id.gv_kutu);
+        assertEquals(20, grid.getAdapter().getCount());
+        row(grid, 19);
+        assertEquals(26, grid.getAdapter().getCount());
+        row(grid, 25);
+        assertEquals(26, grid.getAdapter().getCount());
+
+        row(grid, 25).performClick();
+        Intent big = shadowOf(photos).getNextStartedActivity();
+        assertEquals(KuTuBigMapActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(26, big.getStringArrayExtra("KUTU_BIGMAP_PATH").length);
+        assertTrue(big.getStringExtra("KUTU_SELECTED_BIGMAP_PATH").endsWith("/big/10011026.png"));
+    }
+
+    @Test
+    public void bigPictureStepsAndSwipesWrappingAndSavesThePicture() {
+        KuTuBigMapActivity big = bigPicture(1);
+        assertEquals(1, tapIndex(big));
+        click(big, R.id.btn_previous);
+        click(big, R.id.btn_previous);
+        assertEquals(19, tapIndex(big));
+        click(big, R.id.btn_next);
+        assertEquals(0, tapIndex(big));
+
+        View switcher = big.findViewById(R.id.is_bm_kutu);
+        touch(switcher, 200, 180, 160, 140, 120, 100);
+        assertEquals(1, tapIndex(big));
+        touch(switcher, 100, 120, 140, 160, 180, 200);
+        assertEquals(0, tapIndex(big));
+
+        big.findViewById(R.id.btn_right).performClick();
+        idle();
+        assertTrue(toast(), toast().startsWith("图片已保存到"));
+        assertTrue(new File(toast().substring("图片已保存到".length())).length() > 0);
+    }
+
+    @Test
+    public void galleryDragsToOtherPictureAndBackShowsIt() {
+        KuTuBigMapActivity big = bigPicture(3);
+        touch(big.findViewById(R.id.is_bm_kutu), 150, 150);
+        BigTuGallery gallery = next(big, BigTuGallery.class);
+        MTouchView picture = gallery.findViewById(R.id.iv_bigmap_item1);
+        assertTrue(picture.getWidth() > 0);
+        touch(picture, 200, 160, 120, 80, 40, 40);
+
+        gallery.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(gallery.isFinishing());
+        Intent result = shadowOf(gallery).getResultIntent();
+        assertTrue(result.getStringExtra("KUTU_SELECTED_BIGMAP_PATH").endsWith("/big/10011003.png"));
+
+        Intent opened = shadowOf(big).peekNextStartedActivityForResult().intent;
+        shadowOf(big).receiveResult(opened, 1, result);
+        idle();
+        assertEquals(2, tapIndex(big));
+    }
+}
