@@ -34,10 +34,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Starts the API stand-in for each test and runs the app's background tasks in order. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
     protected DealerApiStub api;
 
     @Before
@@ -53,6 +56,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopStandIns() {
+        CONTROLLERS.clear();
         api.stop();
     }
 
@@ -74,7 +78,13 @@ public abstract class AppTestBase {
                 && intent.getComponent().getClassName().equals(type.getName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
+        CONTROLLERS.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** The controller of an activity that next() built. */
+    protected static ActivityController<?> controllerOf(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     protected static void click(Activity activity, int id) {

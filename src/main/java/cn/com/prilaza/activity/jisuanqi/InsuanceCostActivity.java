@@ -255,7 +255,9 @@ public class InsuanceCostActivity extends SubPageActivity {
 					glassBreak.setBTNvalue(data.getStringExtra("INTENT_DIALOG_KEY"));
 					String mGlassBreak=data.getStringExtra("INTENT_DIALOG_KEY1");
 					 mGlassBreakNum=Double.parseDouble(mGlassBreak);
-					 double luojia=Double.parseDouble(jslj.getText().toString());
+					 // The price behind the insurance: the typed one in the calculator, the car's on
+					 // the commercial page, which has no price field.
+					 double luojia=mInSurance.luojia;
 					 // The cast truncates, e.g. rate 0.0025 and price 123456 give 308.64, stored
 					 // as 308.
 					 int glassmoney=(int) (mGlassBreakNum*luojia);
@@ -293,11 +295,12 @@ public class InsuanceCostActivity extends SubPageActivity {
 
 	@Override
 	protected void onResume() {
-		// Saved page values are reapplied on every resume, not only the first, and they overwrite
-		// what the user changed on this page.
+		// Saved page values are applied on the first resume only, so a choice made later on this
+		// page stays.
 		if(Params != null)
 		{
 			resumePageParam();
+			Params = null;
 		}
 		bbanner.setCurrentBtn(R.id.home_jisuan_ibtn);
 		super.onResume();
@@ -460,8 +463,8 @@ public class InsuanceCostActivity extends SubPageActivity {
 			cheShangPerson.setContentValue(Params[5]);
 			if (TextUtils.isEmpty(Params[6])) {
 				cheShenhuaHen.setCheckState(false);
-			}else if(!TextUtils.isEmpty(getBTNvalueFromARR(ARR4, ARR5, Params[6]))) {
-				cheShenhuaHen.setBTNvalue(getBTNvalueFromARR(ARR4, ARR5, Params[6]));
+			}else if(!TextUtils.isEmpty(getBTNvalueFromARR(ARR5, ARR4, Params[6]))) {
+				cheShenhuaHen.setBTNvalue(getBTNvalueFromARR(ARR5, ARR4, Params[6]));
 			}
 			cheShenhuaHen.setContentValue(Params[6]);
 			if (TextUtils.isEmpty(Params[7])) {
@@ -470,8 +473,8 @@ public class InsuanceCostActivity extends SubPageActivity {
 			wuguoZR.setContentValue(Params[7]);
 			if (TextUtils.isEmpty(Params[8])) {
 				diSanzheZR.setCheckState(false);
-			}else if(!TextUtils.isEmpty(getBTNvalueFromARR(ARR4, ARR5, Params[8]))) {
-				diSanzheZR.setBTNvalue(getBTNvalueFromARR(ARR, ARR1, Params[8]));
+			}else if(!TextUtils.isEmpty(getBTNvalueFromARR(ARR1, ARR, Params[8]))) {
+				diSanzheZR.setBTNvalue(getBTNvalueFromARR(ARR1, ARR, Params[8]));
 			}
 			diSanzheZR.setContentValue(Params[8]);
 		}
