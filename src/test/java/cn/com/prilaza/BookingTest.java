@@ -23,6 +23,8 @@ import cn.com.prilaza.utils.db.ModelInfoDB;
 import cn.com.prilaza.utils.db.YuyueDB;
 import cn.com.prilaza.utils.ui.CustomSpinner;
 
+import dealerapi.DealerApiStub;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,7 +89,7 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
-    public void dropdownsComeFromTheApiAndDependOnEachOther() {
+    public void dropdownsComeFromTheApiAndDependOnEachOther() throws Exception {
         MainActivity main = bookingTab();
         assertEquals(3, open(main, R.id.yuyue_company).getAdapter().getCount());
         pick(main, R.id.yuyue_company, 1);
@@ -98,6 +100,15 @@ public class BookingTest extends AppTestBase {
         pick(main, R.id.yuyue_chexi, 3);
         assertEquals("青岚SUV", content(main, R.id.yuyue_chexi));
         assertEquals("2.0L 自动豪华型", text(row(open(main, R.id.yuyue_chexing), 1), R.id.spinnerlistview_item));
+
+        // A maker whose series could not load leaves the old series listed: none has models.
+        api.stop();
+        pick(main, R.id.yuyue_company, 2);
+        api = new DealerApiStub().start();
+        pick(main, R.id.yuyue_chexi, 0);
+        assertEquals("当前没有可用车型,请重新选择厂商或车系", alertMessage());
+        assertTrue(((CustomSpinner) main.findViewById(R.id.yuyue_chexi)).mPopupWindow.isShowing());
+        assertEquals("", content(main, R.id.yuyue_chexing));
 
         pick(main, R.id.yuyue_province, 1);
         assertEquals(3, open(main, R.id.yuyue_city).getAdapter().getCount());

@@ -203,7 +203,10 @@ public class HomeTest extends AppTestBase {
         click(model, R.id.chexing_guanzhu_imgbtn);
 
         assertEquals(1, api.received("/muser/upLoadUserFavorite.do").size());
-        assertEquals("10012", api.received("/muser/upLoadUserFavorite.do").get(0).get("modelId"));
+        java.util.Map<String, String> sent = api.received("/muser/upLoadUserFavorite.do").get(0);
+        assertEquals("10012", sent.get("modelId"));
+        assertEquals("0", sent.get("userTerminalSn"));
+        assertEquals("0", sent.get("userMobile"));
         MoreSecondActivity list = next(model, MoreSecondActivity.class);
         ListView rows = list.findViewById(R.id.lv_more_detail);
         assertEquals(1, rows.getAdapter().getCount());

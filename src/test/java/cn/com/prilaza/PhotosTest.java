@@ -61,6 +61,31 @@ public class PhotosTest extends AppTestBase {
         idle();
     }
 
+    /** Two fingers, from spread apart to spread further. */
+    private static void pinch(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), from));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, to));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), to));
+        idle();
+    }
+
+    private static MotionEvent twoFingers(long t, int action, float spread) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 + i * spread;
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(t, t + 1, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** Taps the big picture and returns the index the gallery is opened at. */
     private static int tapIndex(KuTuBigMapActivity big) {
         touch(big.findViewById(R.id.is_bm_kutu), 150, 150);
@@ -167,6 +192,9 @@ public class PhotosTest extends AppTestBase {
         BigTuGallery gallery = next(big, BigTuGallery.class);
         MTouchView picture = gallery.findViewById(R.id.iv_bigmap_item1);
         assertTrue(picture.getWidth() > 0);
+        int width = picture.getWidth();
+        pinch(picture, 50, 100);
+        assertTrue(picture.getWidth() > width);
         touch(picture, 200, 160, 120, 80, 40, 40);
 
         gallery.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
