@@ -15,8 +15,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import cn.com.prilaza.activity.gengduo.MoreSecondActivity;
 import cn.com.prilaza.activity.home.ChexiDetailActivity;
 import cn.com.prilaza.activity.home.ChexingActivity;
@@ -31,6 +29,7 @@ import dealerapi.DealerApiStub;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
