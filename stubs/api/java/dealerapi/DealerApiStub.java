@@ -228,6 +228,9 @@ public class DealerApiStub {
         if (found == null) {
             return "";
         }
+        if (!found[1].has("detail")) {
+            return "[]";
+        }
         JsonObject detail = data.getAsJsonObject("details")
                 .getAsJsonObject(found[1].get("detail").getAsString()).deepCopy();
         detail.addProperty("modelId", q.get("modelId"));

@@ -113,6 +113,9 @@ public class MainActivity extends BaseActivity {
             mHomePage.showQueryData(data
                     .getStringExtra("INTENT_CHEXINAME_KEY"));
 
+            // The home page stays shown when onResume runs next.
+            currPageID = 0;
+            currbtnID = R.id.home_home_ibtn;
             showData(0);
         }
     }

@@ -19,6 +19,8 @@ import com.umeng.update.UmengUpdateAgent;
 import cn.com.prilaza.activity.home.ChexiDetailActivity;
 import cn.com.prilaza.activity.home.ChexingActivity;
 import cn.com.prilaza.entity.ModelInfo;
+import cn.com.prilaza.utils.AsyncImageLoader;
+import cn.com.prilaza.utils.ImageUtil;
 import cn.com.prilaza.utils.db.CheXunDBHelper;
 import dealerapi.DealerApiStub;
 
@@ -31,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +57,7 @@ public abstract class AppTestBase {
         Field helper = CheXunDBHelper.class.getDeclaredField("sqliteHelper");
         helper.setAccessible(true);
         helper.set(null, null);
+        AsyncImageLoader.mTaskList.clear();
     }
 
     @After
@@ -63,6 +68,24 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Background tasks started from now on wait in the list until the test runs them. */
+    protected static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Runs the held task at index, then what it hands back to the UI thread. */
+    protected static void runHeld(List<Runnable> held, int index) {
+        held.remove(index).run();
+        idle();
+    }
+
+    /** Gives the SD card room, so that downloaded pictures are cached. */
+    protected static void roomOnSdCard() {
+        ShadowStatFs.registerStats(ImageUtil.getSdCardPath(), 100000, 100000, 100000);
     }
 
     protected static MainActivity startMain() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,8 +28,11 @@ import dealerapi.DealerApiStub;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +95,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void dropdownsComeFromTheApiAndDependOnEachOther() throws Exception {
         MainActivity main = bookingTab();
-        assertEquals(3, open(main, R.id.yuyue_company).getAdapter().getCount());
+        assertEquals(4, open(main, R.id.yuyue_company).getAdapter().getCount());
         pick(main, R.id.yuyue_company, 1);
         assertEquals("东方汽车", content(main, R.id.yuyue_company));
         ListView series = open(main, R.id.yuyue_chexi);
@@ -117,6 +121,19 @@ public class BookingTest extends AppTestBase {
         pick(main, R.id.yuyue_province, 2);
         assertEquals("", content(main, R.id.yuyue_city));
         assertEquals("济南", text(row(open(main, R.id.yuyue_city), 0), R.id.spinnerlistview_item));
+
+        // A maker with no series at all.
+        pick(main, R.id.yuyue_company, 3);
+        assertEquals("西川汽车", content(main, R.id.yuyue_company));
+        assertEquals("", content(main, R.id.yuyue_chexi));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void narrowDropdownOpensAsWideAsItIsSet() {
+        CustomSpinner province = bookingTab().findViewById(R.id.yuyue_province);
+        // setWidth(46) in dp, and the list 20 dp wider, at 2 px a dp.
+        assertEquals(2 * (46 + 20), province.mPopupWindow.getWidth());
     }
 
     @Test
@@ -163,6 +180,22 @@ public class BookingTest extends AppTestBase {
         ((EditText) main.findViewById(R.id.yuyue_name)).setText("");
         click(main, R.id.yuyue_shijiabtn);
         assertEquals("所填数据有误，请仔细检查!", toast());
+        ((EditText) main.findViewById(R.id.yuyue_name)).setText("张三");
+        String date = text(main.getWindow().getDecorView(), R.id.yuyue_time);
+        ((EditText) main.findViewById(R.id.yuyue_time)).setText("");
+        ShadowToast.reset();
+        click(main, R.id.yuyue_shijiabtn);
+        assertEquals("所填数据有误，请仔细检查!", toast());
+        ((EditText) main.findViewById(R.id.yuyue_time)).setText(date);
+
+        // Another maker: its first series is taken, but the model must be chosen again.
+        pick(main, R.id.yuyue_company, 0);
+        ShadowToast.reset();
+        click(main, R.id.yuyue_shijiabtn);
+        assertEquals("所填数据有误，请仔细检查!", toast());
+        assertEquals(0, api.received("/api/DealerUpLoadCarBaoYang.ashx").size());
+        pick(main, R.id.yuyue_chexi, 0);
+        pick(main, R.id.yuyue_chexing, 0);
 
         ((EditText) main.findViewById(R.id.yuyue_name)).setText("张三");
         ((EditText) main.findViewById(R.id.yuyue_phone)).setText("15412345678");
@@ -234,10 +267,19 @@ public class BookingTest extends AppTestBase {
         model.guidePriceFor4S = "12.58";
         model.imagePath = "http://dealer.carsite.example/img/series/1001.png";
         assertTrue(new ModelInfoDB(main).addModelInfo(model));
+        ModelInfo noFourSPrice = new ModelInfo();
+        noFourSPrice.modelId = 10022;
+        noFourSPrice.year = "2013";
+        noFourSPrice.modelName = "2.0L 自动豪华型";
+        assertTrue(new ModelInfoDB(main).addModelInfo(noFourSPrice));
 
         MoreSecondActivity list = moreList(main, R.id.btn_more_guanzhu);
         assertEquals("我的关注", text(list.getWindow().getDecorView(), R.id.txt_titlebar_context));
         ListView rows = list.findViewById(R.id.lv_more_detail);
+        View recycled = row(rows, 0);
+        assertEquals("4S报价:12.58万元", text(recycled, R.id.cx_4sbiaojia_tv));
+        rows.getAdapter().getView(1, recycled, rows);
+        assertEquals("", text(recycled, R.id.cx_4sbiaojia_tv));
         row(rows, 0).findViewById(R.id.cx_detaillist_item).performClick();
         ChexingActivity detail = next(list, ChexingActivity.class);
         assertTrue(list.isFinishing());
@@ -245,17 +287,30 @@ public class BookingTest extends AppTestBase {
 
         list = moreList(main, R.id.btn_more_guanzhu);
         rows = list.findViewById(R.id.lv_more_detail);
-        rows.getChildAt(0).findViewById(R.id.cx_detaillist_item).performLongClick();
+        View item = rows.getChildAt(0).findViewById(R.id.cx_detaillist_item);
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertFalse(list.isFinishing());
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, new ModelInfoDB(main).getModelInfos().size());
+        assertEquals(1, new ModelInfoDB(main).getModelInfos().size());
     }
 
     @Test
-    public void emptyListShowsNoDataAndHintUntilNeverAgain() {
+    public void emptyListShowsNoDataAndRowsShowDeleteHintUntilNeverAgain() {
         MainActivity main = startMain();
         MoreSecondActivity list = moreList(main, R.id.btn_more_shijia);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_nodata).getVisibility());
+        assertNull(alert());
+
+        new YuyueDB(main).insertData("13912345678", "2027-1-5", "星驰1.6L 手动舒适型", "1", "李四");
+        list = moreList(main, R.id.btn_more_shijia);
+        assertEquals(View.GONE, list.findViewById(R.id.tv_nodata).getVisibility());
         assertEquals("长按每一个条目，即可删除该条目。", alertMessage());
         alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();

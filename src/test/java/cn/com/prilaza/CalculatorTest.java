@@ -1,6 +1,7 @@
 package cn.com.prilaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,15 @@ import cn.com.prilaza.activity.jisuanqi.GouCheActivity;
 import cn.com.prilaza.activity.jisuanqi.InsuanceCostActivity;
 import cn.com.prilaza.activity.jisuanqi.MustCostActivity;
 import cn.com.prilaza.activity.jisuanqi.MyDialog;
+import cn.com.prilaza.adapter.InsuranceCostAdapter;
 import cn.com.prilaza.utils.ui.CustomRow;
 import cn.com.prilaza.utils.ui.CustomSpinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class CalculatorTest extends AppTestBase {
 
@@ -93,9 +98,16 @@ public class CalculatorTest extends AppTestBase {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static int yuan(Activity activity, int id) {
+        String shown = shown(activity, id);
+        return Integer.parseInt(shown.substring(0, shown.length() - 1));
+    }
+
     @Test
     public void purchaseCalculatorSumsPriceCostsAndLoan() {
         GouCheActivity calc = purchaseCalculator();
+        pick(calc, R.id.yuyue_company, 3);
+        assertEquals("", ((CustomSpinner) calc.findViewById(R.id.yuyue_chexi)).getContent());
         pick(calc, R.id.yuyue_company, 0);
         pick(calc, R.id.yuyue_chexi, 0);
         pick(calc, R.id.yuyue_chexing, 0);
@@ -116,6 +128,27 @@ public class CalculatorTest extends AppTestBase {
         tab(calc, R.id.gouche_fangshi, 0);
         assertEquals(View.GONE, calc.findViewById(R.id.daikuan_conditions).getVisibility());
         assertEquals("170839.0", shown(calc, R.id.tv_jisuan_zongjia));
+
+        // A new price while the loan is chosen keeps the loan's interest in the total.
+        tab(calc, R.id.gouche_fangshi, 1);
+        type(calc, R.id.tv_jisuan_luojia, "160000");
+        float cash = 160000f + yuan(calc, R.id.tv_jisuan_mustcost) + yuan(calc, R.id.tv_jisuan_insurance);
+        assertEquals("" + (cash * (1.0F - 0.4F) * (1.0F + 0.0585F) + cash * 0.4F),
+                shown(calc, R.id.tv_jisuan_zongjia));
+    }
+
+    @Test
+    public void tabMarkerSlidesInAndItsTimerEnds() throws Exception {
+        GouCheActivity calc = purchaseCalculator();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ViewGroup marker = calc.findViewById(R.id.gouche_fangshi).findViewById(R.id.layout_tab_btn);
+        assertTrue(marker.getChildAt(0).getAnimation().getDuration() > 0);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 
     @Test
@@ -129,6 +162,8 @@ public class CalculatorTest extends AppTestBase {
         assertEquals("14750", shown(must, R.id.txt_totalmoney));
 
         row(must, R.id.pay_shangpaifee).setContentValue("600");
+        assertEquals("", row(must, R.id.pay_shangpaifee).getContentValue());
+        row(must, R.id.pay_shangpaifee).setContentValue("12345678901");
         assertEquals("", row(must, R.id.pay_shangpaifee).getContentValue());
         row(must, R.id.pay_shangpaifee).setContentValue("300");
         assertEquals("14550", shown(must, R.id.txt_totalmoney));
@@ -172,6 +207,8 @@ public class CalculatorTest extends AppTestBase {
         assertEquals("375", row(ins, R.id.pay_glassbreak).getContentValue());
         row(ins, R.id.pay_cheshangperson).setContentValue("600");
         assertEquals("", row(ins, R.id.pay_cheshangperson).getContentValue());
+        row(ins, R.id.pay_cheshangperson).setContentValue("12345678901");
+        assertEquals("", row(ins, R.id.pay_cheshangperson).getContentValue());
         row(ins, R.id.pay_cheshangperson).setContentValue("80");
         String total = "" + (1293 + 375 + 225 + 80 + 258);
         assertEquals(total, shown(ins, R.id.txt_totalmoney_insurance));
@@ -190,6 +227,34 @@ public class CalculatorTest extends AppTestBase {
         row(again, R.id.pay_disanzhezf).findViewById(R.id.pay_btn).performClick();
         choose(again, 0);
         assertEquals("801", row(again, R.id.pay_disanzhezf).getContentValue());
+    }
+
+    @Test
+    public void insuranceScratchChoiceIsKeptWithItsLabel() {
+        GouCheActivity calc = purchaseCalculator();
+        type(calc, R.id.tv_jisuan_luojia, "150000");
+        click(calc, R.id.insuranceitem);
+        Intent request = shadowOf(calc).peekNextStartedActivityForResult().intent;
+        InsuanceCostActivity ins = next(calc, InsuanceCostActivity.class);
+        row(ins, R.id.pay_cheshenhuahen).findViewById(R.id.pay_btn).performClick();
+        choose(ins, 2);
+        back(ins, calc, request);
+
+        click(calc, R.id.insuranceitem);
+        InsuanceCostActivity again = next(calc, InsuanceCostActivity.class);
+        assertEquals("760", row(again, R.id.pay_cheshenhuahen).getContentValue());
+        assertEquals("1万元", row(again, R.id.pay_cheshenhuahen).getBTNvalue());
+    }
+
+    @Test
+    public void insuranceListMarksOnlyTheTypesWithChoices() {
+        ArrayList<String> amounts = new ArrayList<>(Collections.nCopies(9, "100"));
+        InsuranceCostAdapter adapter = new InsuranceCostAdapter(startMain(), amounts);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_insurance).getVisibility());
+        adapter.getView(1, row, null);
+        assertEquals("车辆损失险", text(row, R.id.tv_insurance_list_item_title));
+        assertEquals(View.GONE, row.findViewById(R.id.img_insurance).getVisibility());
     }
 
     @Test

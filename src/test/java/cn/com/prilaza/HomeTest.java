@@ -1,6 +1,7 @@
 package cn.com.prilaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -22,6 +24,7 @@ import cn.com.prilaza.activity.jisuanqi.GouCheActivity;
 import cn.com.prilaza.activity.kutu.AlbumListActivity;
 import cn.com.prilaza.entity.ModelInfo;
 import cn.com.prilaza.utils.db.ModelInfoDB;
+import cn.com.prilaza.utils.ui.AutoRefreshableGridView;
 import cn.com.prilaza.utils.ui.AutoRefreshableListView;
 import cn.com.prilaza.utils.ui.MPageInfoView;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +86,22 @@ public class HomeTest extends AppTestBase {
         assertEquals(14, seriesShown(list).size());
         assertEquals("长风MPV", seriesShown(list).get(13));
         assertEquals("没有更多数据了!", text(list.footerView, R.id.load_more_textview));
+    }
+
+    @Test
+    public void listAndGridMadeInCodeBuildTheirFooterAndListTakesNoAdapter() {
+        MainActivity main = startMain();
+        AutoRefreshableListView list = new AutoRefreshableListView(main);
+        list.setAutoLoadDataAction(view -> { });
+        list.setAdapter(new android.widget.ArrayAdapter<>(main, android.R.layout.simple_list_item_1,
+                List.of("1", "2", "3", "4", "5", "6")));
+        assertEquals(7, list.getAdapter().getCount());
+        list.setAdapter(null);
+        assertNull(list.getAdapter());
+
+        AutoRefreshableGridView grid = new AutoRefreshableGridView(main);
+        grid.setMyAdapter(null);
+        assertNotNull(grid.footerView);
     }
 
     @Test
@@ -191,12 +211,20 @@ public class HomeTest extends AppTestBase {
         missing.seriesName = "星驰";
         openModel(missing);
         assertEquals("获取数据失败，请重试！", toast());
+
+        ShadowToast.reset();
+        ModelInfo noDetail = new ModelInfo();
+        noDetail.modelId = 10144;
+        noDetail.seriesId = 1014;
+        openModel(noDetail);
+        assertEquals("获取数据失败，请重试！", toast());
     }
 
     @Test
     public void followUploadsStoresAndListsTheModelThenHidesTheButton() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("中国 460");
         ChexiDetailActivity detail = openSeries(startMain(), 0);
         ChexingActivity model = openModel(detail, 1);
         click(model, R.id.chexing_guanzhu_imgbtn);
@@ -204,6 +232,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, api.received("/muser/upLoadUserFavorite.do").size());
         java.util.Map<String, String> sent = api.received("/muser/upLoadUserFavorite.do").get(0);
         assertEquals("10012", sent.get("modelId"));
+        assertEquals("中国 460", sent.get("userTerminalModel"));
         assertEquals("0", sent.get("userTerminalSn"));
         assertEquals("0", sent.get("userMobile"));
         MoreSecondActivity list = next(model, MoreSecondActivity.class);
@@ -264,5 +293,15 @@ public class HomeTest extends AppTestBase {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(shadowOf(unknown).getNextStartedActivity());
+
+        ModelInfo noPrice = new ModelInfo();
+        noPrice.modelId = 10141;
+        noPrice.seriesId = 1014;
+        noPrice.guidePrice = 0;
+        noPrice.imagePath = "http://api.tool.carsite.example/img/model/10141.png";
+        ChexingActivity zero = openModel(noPrice);
+        click(zero, R.id.chexing_gouche_imgbtn);
+        assertEquals("所选车选报价不详,不能进行购车计算，请及时与我们联系!", alertMessage());
+        assertNull(shadowOf(zero).getNextStartedActivity());
     }
 }

@@ -82,6 +82,26 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void seriesNameHandedBackFromAnotherTabShowsItOnHome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = controller.get();
+        ListView list = main.findViewById(R.id.chexiinfo_listview);
+        row(list, 0).findViewById(R.id.chexiinfolist_item).performClick();
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        click(main, R.id.home_jisuan_ibtn);
+        controller.pause();
+        shadowOf(main).receiveResult(request, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("INTENT_CHEXINAME_KEY", "海鸥"));
+        controller.resume();
+        idle();
+        assertEquals(0, page(main));
+        assertEquals(R.id.home_home_ibtn, checkedTab(main));
+        list = main.findViewById(R.id.chexiinfo_listview);
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
     public void backClosesAnOpenDropdownElseAsksBeforeExit() {
         MainActivity main = startMain();
         click(main, R.id.home_yuyue_ibtn);

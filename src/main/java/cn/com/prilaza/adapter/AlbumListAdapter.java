@@ -70,15 +70,19 @@ public class AlbumListAdapter extends BaseAdapter
 
 		final ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
 		imageView.setBackgroundDrawable(null);
+		// A recycled row drops the previous album's image, and its image view is tagged with the
+		// url now wanted.
+		imageView.setImageDrawable(null);
+		imageView.setTag(alubm.imagePath);
 
 		// The loader may return a bitmap at once. Otherwise the callback later writes to the
-		// ImageView captured here, not to one looked up by tag.
+		// ImageView captured here, if it still shows the album the image was loaded for.
 		SoftReference<Drawable> mDrawable = new SoftReference<Drawable>(
 				ImageUtil.getDrawableFromBitmap(AsyncImageLoader.downLoadBitmapFromURL(alubm.imagePath, false, new AsyncImageLoader.ImageDownloadCallBack()
 				{
 					public void imgDownLoaded(String url, Bitmap bitmap)
 					{
-						if (imageView != null)
+						if (imageView != null && url.equals(imageView.getTag()))
 						{
 							imageView.setImageDrawable(ImageUtil.getDrawableFromBitmap(bitmap));
 						}

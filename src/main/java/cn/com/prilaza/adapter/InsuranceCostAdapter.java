@@ -87,10 +87,11 @@ public class InsuranceCostAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only ever sets the image VISIBLE, at positions 0, 3, 7 and 8. Other positions keep whatever
-	 * visibility and, past 8, whatever text the inflated or recycled view already had.
+	 * Shows the image at positions 0, 3, 7 and 8 and hides it elsewhere. Past 8 the title keeps
+	 * whatever text the inflated or recycled view already had.
 	 */
 	public void setTitle(TextView tv, int position,ImageView iv) {
+		iv.setVisibility(View.GONE);
 		switch (position) {
 		case 0:
 			tv.setText("第三者责任险");

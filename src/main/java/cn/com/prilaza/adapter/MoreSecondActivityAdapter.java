@@ -171,11 +171,13 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 
 		text = String.format(context.getResources()
 				.getString(R.string.cx_4sbaojiao_str), mi.guidePriceFor4S + "");
-		// The 4S price is set and styled only when it is non-null. Offset 5 is where the value is
-		// expected to start in the resource text.
+		// The 4S price is set and styled only when it is non-null, else the row shows none. Offset
+		// 5 is where the value is expected to start in the resource text.
 		if (mi.guidePriceFor4S != null) {
 			holder.guidePriceFor4S.setText(DisplayUtil.setStyle(text, this.context,
 					5, mi.guidePriceFor4S.length() + 5, R.color.qiangdiao_fontcolor));
+		} else {
+			holder.guidePriceFor4S.setText("");
 		}
 		holder.item.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -196,7 +198,8 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 							}
 						});
 
-				return false;
+				// Consumed, so the press does not also open the model.
+				return true;
 			}
 		});
 		holder.item.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package cn.com.prilaza.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
@@ -40,6 +41,8 @@ public class AsyncImageLoader {
 		Drawable bitmap = ImageCache.getDrawableFromCache(imgUrl);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		if (bitmap != null && isRound)
+			bitmap = getRoundedCornerDrawable(bitmap);
 		if (bitmap == null) {
 			DrawbleDownloadTask task = new DrawbleDownloadTask(downloadCallBack,
 					isRound);
@@ -56,6 +59,8 @@ public class AsyncImageLoader {
 		ImageDownloadCallBack callback;
 		boolean isRound;
 		String url;
+		/** Another task was already loading this url and owns its mark in mTaskList. */
+		boolean isLoadedByOther;
 		public ImageDownloadTask(ImageDownloadCallBack callback, boolean isRound) {
 			this.callback = callback;
 			this.isRound = isRound;
@@ -66,10 +71,16 @@ public class AsyncImageLoader {
 			Bitmap bitmap = null;
 			url = params[0];
 
-			if (mTaskList.contains(url)) {
-				bitmap = null;
+			synchronized (mTaskList) {
+				isLoadedByOther = mTaskList.contains(url);
+				if (!isLoadedByOther)
+					mTaskList.add(url);
+			}
+			if (isLoadedByOther) {
+				// Tasks run one after another, so the other download has already saved it to
+				// the cache.
+				bitmap = ImageCache.getBitmapFromCache(url);
 			} else {
-				mTaskList.add(url);
 				bitmap = ImageCache.getBitmapFromURL(url);
 			}
 
@@ -78,7 +89,10 @@ public class AsyncImageLoader {
 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
-			mTaskList.remove(url);
+			if (!isLoadedByOther)
+				synchronized (mTaskList) {
+					mTaskList.remove(url);
+				}
 
 			if (bitmap != null && isRound)
 				bitmap = ImageUtil.getRoundedCornerBitmap(bitmap);
@@ -94,6 +108,7 @@ public class AsyncImageLoader {
 		DrawbleDownloadCallBack callback;
 		boolean isRound;
 		String url;
+		boolean isLoadedByOther;
 
 		public DrawbleDownloadTask(DrawbleDownloadCallBack callback,
 				boolean isRound) {
@@ -106,10 +121,14 @@ public class AsyncImageLoader {
 			Drawable bitmap = null;
 			url = params[0];
 
-			if (mTaskList.contains(url)) {
-				bitmap = null;
+			synchronized (mTaskList) {
+				isLoadedByOther = mTaskList.contains(url);
+				if (!isLoadedByOther)
+					mTaskList.add(url);
+			}
+			if (isLoadedByOther) {
+				bitmap = ImageCache.getDrawableFromCache(url);
 			} else {
-				mTaskList.add(url);
 				bitmap = ImageCache.getDrawableFromURL(url);
 			}
 
@@ -118,14 +137,24 @@ public class AsyncImageLoader {
 
 		@Override
 		protected void onPostExecute(Drawable bitmap) {
-			mTaskList.remove(url);
+			if (!isLoadedByOther)
+				synchronized (mTaskList) {
+					mTaskList.remove(url);
+				}
 
+			if (bitmap != null && isRound)
+				bitmap = getRoundedCornerDrawable(bitmap);
 			callback.imgDownLoaded(url, bitmap);
 		}
 	}
 
 	public interface DrawbleDownloadCallBack {
 		public void imgDownLoaded(String url, Drawable bitmap);
+	}
+
+	private static Drawable getRoundedCornerDrawable(Drawable drawable) {
+		return ImageUtil.getDrawableFromBitmap(ImageUtil
+				.getRoundedCornerBitmap(((BitmapDrawable) drawable).getBitmap()));
 	}
 
 }

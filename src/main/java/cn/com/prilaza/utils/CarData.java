@@ -102,7 +102,7 @@ public class CarData {
             jsonPath += "&imageSize=" + imageSize;
         }
         if (!TextUtils.isEmpty(bigImageSize)) {
-            jsonPath += "&imageSize=" + bigImageSize;
+            jsonPath += "&bigImageSize=" + bigImageSize;
         }
         System.out.println(jsonPath);
 
@@ -196,6 +196,8 @@ public class CarData {
         modelDetailInfolist = gson.fromJson(json,
                 new TypeToken<ArrayList<ModelDetailInfo>>() {
                 }.getType());
+        if (modelDetailInfolist.isEmpty())
+            return null;
 
         System.out.println(modelDetailInfolist.get(0).getRowList().size());
 
@@ -453,9 +455,13 @@ public class CarData {
         if (modelId != 0) {
             url = "http://api.carsite.example/muser/upLoadUserFavorite.do?"
                     + "modelId=" + modelId;
-            url += "&userTerminalSn=" + userTerminalSn;
-            url += "&userTerminalModel=" + userTerminalModel;
-            url += "&userMobile=" + userMobile;
+            try {
+                url += "&userTerminalSn=" + URLEncoder.urlEncoder(userTerminalSn);
+                url += "&userTerminalModel=" + URLEncoder.urlEncoder(userTerminalModel);
+                url += "&userMobile=" + URLEncoder.urlEncoder(userMobile);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
 
             String str = HttpUtils.doGET(url);
 
@@ -494,6 +500,8 @@ public class CarData {
                 + mPageSize;
 
         String json = HttpUtils.doGET(url);
+        if (TextUtils.isEmpty(json))
+            return null;
 
         try {
             JSONArray ja = new JSONArray(json);

@@ -141,7 +141,7 @@ public class Constants {
 	public static final String YUYUE_YUYUETIME_KEY = "YUYUE_YUYUETIME_KEY";
 	public static final String YUYUE_PROVINCE_KEY = "YUYUE_PROVINCE_KEY";
 	public static final String UPLOAD_SUCCESS_TAG = "保存成功";
-	public static final String UPLOAD_FAIL_TAG = "保存成功";
+	public static final String UPLOAD_FAIL_TAG = "保存失败";
 	public static final String UPLOAD_WRONGPARAMS_TAG = "参数不正确";
 	/**
 	 * Booking types 1, 2 and 4 are distinct powers of two, so they do not overlap if combined with

@@ -34,11 +34,15 @@ public class ImageCache {
 	
 
 	/**
-	 * File.delete removes a directory only when it holds no files.
+	 * File.delete removes a directory only when it holds no files, so the files go first.
 	 */
 	public static void clearCache(){
 		String cacheFilePath = getCacheFilePath();
 		File file = new File(cacheFilePath);
+		File[] files = file.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
 		file.delete();
 	}
 
@@ -63,12 +67,14 @@ public class ImageCache {
 				opts.inJustDecodeBounds = false;
 				
 				// An OutOfMemoryError while decoding is swallowed, and the method returns null.
+				FileInputStream fis = new FileInputStream(cacheFile);
 				try {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(cacheFile), null, opts);
+					bitmap = BitmapFactory.decodeStream(fis, null, opts);
 				} catch (OutOfMemoryError e) {
 				}
+				fis.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -82,9 +88,11 @@ public class ImageCache {
 		try {
 			if (cacheFile.exists()) {
 				cacheFile.setLastModified(System.currentTimeMillis());
-				d = Drawable.createFromStream(new FileInputStream(cacheFile),"");
+				FileInputStream fis = new FileInputStream(cacheFile);
+				d = Drawable.createFromStream(fis,"");
+				fis.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return d;
@@ -98,12 +106,14 @@ public class ImageCache {
 		try {
 			if (cacheFile.exists()) {
 				cacheFile.setLastModified(System.currentTimeMillis());
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(cacheFile));
+				FileInputStream fis = new FileInputStream(cacheFile);
+				bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 				if(isRound){
 					bitmap = ImageUtil.getRoundedCornerBitmap(bitmap);
 				}
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -115,9 +125,10 @@ public class ImageCache {
 		Drawable mDrawable = null;
 		
 		 String fileCachePath = getImageCachePath(getFileName(url));
+		HttpURLConnection conn = null;
 		try {
 			URL imgURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imgURL.openConnection();
+			conn = (HttpURLConnection) imgURL.openConnection();
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			int length = conn.getContentLength();
@@ -125,6 +136,7 @@ public class ImageCache {
 			// returned.
 			if (length != -1) {
 				byte[] imgData = readBody(is, length);
+				is.close();
 				
 				
 					saveImageToLocal(imgData, fileCachePath);
@@ -139,6 +151,10 @@ public class ImageCache {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return mDrawable;
@@ -167,6 +183,7 @@ public class ImageCache {
 		Bitmap bitmap = null;
 		
 		 String fileCachePath = getImageCachePath(getFileName(url));
+		HttpURLConnection conn = null;
 		try {
 			File cacheFile = new File(fileCachePath);
 			Options opts = null;
@@ -175,20 +192,24 @@ public class ImageCache {
 			if(cacheFile.exists()){
 				cacheFile.setLastModified(System.currentTimeMillis());
 				opts = getOptions();
+				FileInputStream fis = new FileInputStream(cacheFile);
 				try {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(cacheFile), null, opts);
+					bitmap = BitmapFactory.decodeStream(fis, null, opts);
 					return bitmap;
 				} catch (OutOfMemoryError e) {
+				} finally {
+					fis.close();
 				}
 			}
 			
 			URL imgURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imgURL.openConnection();
+			conn = (HttpURLConnection) imgURL.openConnection();
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			int length = conn.getContentLength();
 			if (length != -1) {
 				byte[] imgData = readBody(is, length);
+				is.close();
 				
 				
 				saveImageToLocal(imgData, fileCachePath);
@@ -204,6 +225,10 @@ public class ImageCache {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return bitmap;
@@ -249,10 +274,10 @@ public class ImageCache {
 		if(!file.exists()){
 			file.mkdir();
 		}
-		// Cuts the name at its first '.', so "abc_123.jpg" becomes "abc_123.image". A name without
-		// '.' throws StringIndexOutOfBoundsException, and names sharing the part before the first
-		// dot share one file.
-		return sb.append("/").append(fileName.substring(0, fileName.indexOf('.'))).append(".image").toString();
+		// Cuts the name at its last '.', so "abc_123.jpg" becomes "abc_123.image" and
+		// "host.com_123.jpg" becomes "host.com_123.image". A name without '.' throws
+		// StringIndexOutOfBoundsException.
+		return sb.append("/").append(fileName.substring(0, fileName.lastIndexOf('.'))).append(".image").toString();
 	}
 
 	private static void removeCache(String dirPath) {
@@ -293,6 +318,7 @@ public class ImageCache {
 			FileOutputStream fos = new FileOutputStream(file);
 			fos.write(bytes);
 			fos.flush();
+			fos.close();
 			// Eviction runs after every write, so the limit is checked with the new file counted.
 			removeCache(file.getParentFile().getPath());
 			isSuccess = true;

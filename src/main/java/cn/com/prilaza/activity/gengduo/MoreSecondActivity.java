@@ -106,11 +106,11 @@ public class MoreSecondActivity extends SubPageActivity {
 		if ((yuYueDataset == null || yuYueDataset.size() == 0)// 当显示界面的数据集合都为空的时候，显示出界面没有数据的信息
 				&& (cheXingDataset == null || cheXingDataset.size() == 0)) {
 			tv.setVisibility(View.VISIBLE);
-			// The hint appears only on the empty state, each time it shows, until the flag below
-			// is stored.
-			showDialog();
 		} else {// 当数据集合有一个有数据时，则隐藏本信息栏
 			tv.setVisibility(View.GONE);
+			// The hint appears only when there are rows to delete, each time they show, until the
+			// flag below is stored.
+			showDialog();
 		}
 		titlebar = getTitlbar();
 		titlebar.showTitleBar(titlebar_name);// 设置本页面ActionBar标题

@@ -78,8 +78,7 @@ public class ChexingActivity extends SubPageActivity {
             switch (v.getId()) {
             case R.id.chexing_gouche_imgbtn:
                 // With no 4S price but a positive factory price, the user must confirm before the
-                // factory price is copied in. An empty 4S price with a zero factory price goes
-                // straight to the calculator.
+                // factory price is copied in. With neither price known, no calculation starts.
                 if (TextUtils.isEmpty(modelInfo.guidePriceFor4S) && modelInfo.guidePrice > 0) {
                     UIUtils.showConfirmDialog(ChexingActivity.this, "提示信息", "所选车选4s店暂无报价，将参考厂家报价", new DialogInterface.OnClickListener() {
 
@@ -92,7 +91,7 @@ public class ChexingActivity extends SubPageActivity {
 
                         }
                     });
-                } else if (TextUtils.isEmpty(modelInfo.guidePriceFor4S) && modelInfo.guidePrice < 0) {
+                } else if (TextUtils.isEmpty(modelInfo.guidePriceFor4S) && modelInfo.guidePrice <= 0) {
                     // A null listener makes this dialog informational only, and no calculation
                     // starts.
                     UIUtils.showConfirmDialog(ChexingActivity.this, "提示信息", "所选车选报价不详,不能进行购车计算，请及时与我们联系!", null);
@@ -303,7 +302,9 @@ public class ChexingActivity extends SubPageActivity {
 
 		});
 		TextView picnumtv = (TextView) findViewById(R.id.chexing_picnum);
-		picnumtv.setText(picnum + "图片");
+		// Shown only when the photo count has loaded.
+		if (picnum != null)
+			picnumtv.setText(picnum + "图片");
 		TextView priceFrom4stv = (TextView) findViewById(R.id.chexing_4sbiaojia_tv);
 		// The highlight span starts at 6, the length of the "4s店报价:" prefix, and ends after the
 		// price. For "12.5" it covers characters 6 to 10, so the "万元" suffix is not styled.

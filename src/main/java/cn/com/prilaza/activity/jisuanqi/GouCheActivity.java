@@ -224,6 +224,10 @@ public class GouCheActivity extends SubPageActivity {
 				}
 				refreshParam();
 				refreshSteadyView();
+				// While the loan options are shown, the total includes the loan interest.
+				if (conditions.getVisibility() == View.VISIBLE) {
+					refreshZongJiaAsDaiKuan();
+				}
 			}
 		});
 
@@ -343,13 +347,13 @@ public class GouCheActivity extends SubPageActivity {
 		protected void onPostExecute(ArrayList<CarSeries> result) {
 			dialog.dismiss();
 			if (result != null) {
-				seriesId = result.get(0).seriesId;
+				seriesId = result.isEmpty() ? 0 : result.get(0).seriesId;
 				arr = new String[result.size()];
 				for (int i = 0; i < result.size(); i++) {
 					arr[i] = result.get(i).seriesName + "TAG:B" + result.get(i).seriesId;
 					System.out.println(arr[i]);
 				}
-				seriesId = result.get(0).seriesId;
+				seriesId = result.isEmpty() ? 0 : result.get(0).seriesId;
 				carSeries.refreshView(arr);
 				carSeries.setInitContent("");
 				carModelInfo.setInitContent("");

@@ -160,7 +160,8 @@ public class InsuanceCostActivity extends SubPageActivity {
 			public void doAction(String text) {
 				if(!TextUtils.isEmpty(text))
 				{
-					if(new Integer(text)>Constants.CHESHANGRENRUANXIAN)
+					// Too long for an int is over the limit as well.
+					if(text.length()>9||new Integer(text)>Constants.CHESHANGRENRUANXIAN)
 					{
 						cheShangPerson.setContentValue("");
 					}else

@@ -159,9 +159,9 @@ public class MustCostActivity extends SubPageActivity {
 			@Override
 			public void doAction(String str) {
 				if(!TextUtils.isEmpty(str)){
-					// An amount above Constants.SHANGPAIFEI clears the field, and the entity keeps
-					// the last accepted fee.
-					if(new Integer(str) > Constants.SHANGPAIFEI){
+					// An amount above Constants.SHANGPAIFEI, or too long for an int, clears the
+					// field, and the entity keeps the last accepted fee.
+					if(str.length() > 9 || new Integer(str) > Constants.SHANGPAIFEI){
 						shangPaiFee.setContentValue("");
 					}else{
 						if(!TextUtils.isEmpty(str.trim())){

@@ -140,11 +140,10 @@ public class BigTuGallery extends BaseActivity{
 							@Override
 							public void imgDownLoaded(String imgUrl,
 													  Bitmap bitmap) {
-								// The lookup uses the URL shown when the download ends. If no page
-								// carries that tag, nothing is set.
+								// The lookup uses the downloaded URL. If no page carries that tag
+								// any more, nothing is set.
 								ImageView iv = (ImageView) flipper
-										.findViewWithTag(img_array
-												.get(Parent_bigmap_num));
+										.findViewWithTag(imgUrl);
 								if (iv != null) {
 									iv.setImageDrawable(ImageUtil
 											.getDrawableFromBitmap(bitmap));

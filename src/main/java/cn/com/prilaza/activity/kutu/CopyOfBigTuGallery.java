@@ -9,7 +9,9 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
@@ -184,8 +186,7 @@ public class CopyOfBigTuGallery extends BaseActivity implements GestureDetector.
 									public void imgDownLoaded(String imgPath,
 											Bitmap mBitmap) {
 										ImageView iv = (ImageView) flipper
-												.findViewWithTag(img_array
-														.get(Parent_bigmap_num));
+												.findViewWithTag(imgPath);
 										if (iv != null) {
 											iv.setImageDrawable(ImageUtil
 													.getDrawableFromBitmap(mBitmap));
@@ -204,8 +205,10 @@ public class CopyOfBigTuGallery extends BaseActivity implements GestureDetector.
 	public boolean onTouchEvent(MotionEvent event) {
 
 		// Lifting the finger resets isFirst, so the next two-finger touch takes a fresh starting
-		// distance.
+		// distance. The lift that ends a pinch reaches the detector as a cancel, not as a tap.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (!isFirst)
+				event.setAction(MotionEvent.ACTION_CANCEL);
 			isFirst = true;
 		} else if (event.getPointerCount() >= 2) {
 			if (isFirst) {
@@ -215,13 +218,20 @@ public class CopyOfBigTuGallery extends BaseActivity implements GestureDetector.
 				length = mpf.length;
 
 			} else {
-				// The baseline is kept, so every move rescales rate again. For example, a baseline
-				// of 200 px and a current distance of 100 px doubles rate.
+				// Each move scales rate by the change since the last one, which becomes the new
+				// baseline. For example, a baseline of 100 px and a current distance of 200 px
+				// doubles rate, and the shown image is drawn at that rate.
+				float newLength = new MultiPointInf(event).length;
 				rate = rate
-						* length
-						/ new MultiPointInf(event).length;
+						* newLength
+						/ length;
+				length = newLength;
 				System.out.println(rate);
 				ImageView iv = (ImageView) flipper.getChildAt(i);
+				ScaleAnimation zoom = new ScaleAnimation(rate, rate, rate, rate,
+						Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+				zoom.setFillAfter(true);
+				iv.startAnimation(zoom);
 			}
 			// Two-finger events are consumed here and never reach the detector, so a pinch does
 			// not turn into a fling or a tap.

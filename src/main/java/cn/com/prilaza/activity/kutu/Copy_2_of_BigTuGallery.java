@@ -175,8 +175,7 @@ public class Copy_2_of_BigTuGallery extends BaseActivity implements GestureDetec
 									public void imgDownLoaded(String imgPath,
 											Bitmap mBitmap) {
 										ImageView iv = (ImageView) flipper
-												.findViewWithTag(img_array
-														.get(Parent_bigmap_num));
+												.findViewWithTag(imgPath);
 										if (iv != null) {
 											iv.setImageDrawable(ImageUtil
 													.getDrawableFromBitmap(mBitmap));

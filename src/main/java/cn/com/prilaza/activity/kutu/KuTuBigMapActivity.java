@@ -176,12 +176,13 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 	public SoftReference<Drawable> getDrawable(String img_path) {
 
 		// The rotated placeholder is shown until the download arrives, and the callback then puts
-		// the rotated download on the switcher. rotateBitmap has already recycled mBitmap by then,
-		// so the isRecycled check skips a second recycle.
+		// the rotated download on the switcher if it is still the current picture. rotateBitmap
+		// has already recycled mBitmap by then, so the isRecycled check skips a second recycle.
 		Bitmap bm = AsyncImageLoader.downLoadBitmapFromURL(img_path, false,
 				new AsyncImageLoader.ImageDownloadCallBack() {
 					public void imgDownLoaded(String imgPath, Bitmap mBitmap) {
-						if(mBitmap != null && imgPath != null){
+						if(mBitmap != null && imgPath != null
+								&& imgPath.equals(img_array1.get(Parent_bigmap_num))){
 							img_Swither.setImageDrawable(rotateBitmap(mBitmap));
 							 img_Swither.invalidate();
 							if(!mBitmap.isRecycled()){

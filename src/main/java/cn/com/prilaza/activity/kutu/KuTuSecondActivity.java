@@ -141,7 +141,7 @@ public class KuTuSecondActivity extends SubPageActivity {
 			// mPageCount starts at 1, so the first call asks for page 1. Once the last page is
 			// reached it returns null without a request.
 			return mCurrentPage < mPageCount ? CarData.getCarSeriesPhotoList(album_id,
-					++mCurrentPage, mPageSize) : null;
+					mCurrentPage + 1, mPageSize) : null;
 		}
 
 		protected void onPostExecute(Pictures result) {
@@ -154,7 +154,7 @@ public class KuTuSecondActivity extends SubPageActivity {
 				ArrayList<Picture> data = result.list;
 
 				mPageCount = result.pageCount;
-				// The server's page number replaces the counter advanced in doInBackground.
+				// The counter advances to the server's page number only once a page has arrived.
 				mCurrentPage = result.pagekeys;
 
 				adapter.addSecondArray(data);
@@ -167,6 +167,9 @@ public class KuTuSecondActivity extends SubPageActivity {
 				}else{
 					adapter.isNeedAutoLoading = true;
 				}
+			} else {
+				// A failed page is asked for again when the last photo shows next time.
+				adapter.isNeedAutoLoading = true;
 			}
 		}
 

@@ -91,7 +91,7 @@ public class YuyuePage extends Page {
     	boolean flag=true;
     	YuyueData data= getYuyueData( );
     	// Any id still 0 means that dropdown was never chosen.
-    	if ((data.companyId==0)||(data.seriesId==0)||(data.modelId==0)||(data.provinceId==0)||(data.cityId==0)||(data.name.equals(""))||(data.equals(""))) {
+    	if ((data.companyId==0)||(data.seriesId==0)||(data.modelId==0)||(data.provinceId==0)||(data.cityId==0)||(data.name.equals(""))||(data.time.equals(""))) {
     		flag=false;
     		UIUtils.showToast(mainActivity, "所填数据有误，请仔细检查!");
 		}else if (!reGphone(data.phone)) {
@@ -326,12 +326,14 @@ public class YuyuePage extends Page {
 		String 	tagid=IDcase.substring(1);
 		Integer tagidInt=new Integer(tagid);
 		// A, B and D each start loading the next dependent list (series, models, cities). C and E
-		// only record the final choice.
+		// only record the final choice. A new maker or series drops the model chosen before it.
 		if (tag.equals("A")) {
 			companyId=tagidInt;
+			modelId=0;
 			new SeriesTask().execute();
 		}else if (tag.equals("B")) {
 			seriesId=tagidInt;
+			modelId=0;
 			new ModelInfoTask().execute();
 		}else if (tag.equals("D")){
 			provinceId=tagidInt;
@@ -434,7 +436,7 @@ public class YuyuePage extends Page {
 			// AsyncTask and have no dialog to dismiss.
 			dialog.dismiss();
 			if (result!=null) {
-				seriesId=result.get(0).seriesId;
+				seriesId=result.isEmpty()?0:result.get(0).seriesId;
 				arr = new String[result.size()];
 				String t=null;
 				for (int i = 0; i < result.size(); i++) {
@@ -445,7 +447,7 @@ public class YuyuePage extends Page {
 					arr[i]=t;
 					System.out.println(arr[i]);
 				}
-				seriesId=result.get(0).seriesId;
+				seriesId=result.isEmpty()?0:result.get(0).seriesId;
 				carSeries.refreshView(arr);
 				carSeries.setInitContent("");
 				carModelInfo.setInitContent("");

@@ -40,7 +40,7 @@ public class AutoRefreshableGridView extends GridView implements AbsListView.OnS
 
     public AutoRefreshableGridView(Context context)
     {
-        super(context, null);
+        this(context, null);
     }
 
     public AutoRefreshableGridView(Context context, AttributeSet attrs)
@@ -54,6 +54,8 @@ public class AutoRefreshableGridView extends GridView implements AbsListView.OnS
     public AutoRefreshableGridView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
+        this.context = context;
+        setOnScrollListener(this);
     }
 
     /**

@@ -38,7 +38,7 @@ public class AutoRefreshableListView extends ListView implements AbsListView.OnS
 
     public AutoRefreshableListView(Context context)
     {
-        super(context, null);
+        this(context, null);
     }
 
     public AutoRefreshableListView(Context context, AttributeSet attrs)
@@ -52,6 +52,8 @@ public class AutoRefreshableListView extends ListView implements AbsListView.OnS
     public AutoRefreshableListView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
+        this.context = context;
+        setOnScrollListener(this);
     }
 
     /**
@@ -95,7 +97,7 @@ public class AutoRefreshableListView extends ListView implements AbsListView.OnS
 
     /**
      * Each call drops the old footer and adds a new one only when the adapter holds a full page (6
-     * or more items) and a load action is set. The footer is added before super.setAdapter because
+     * or more items) and a load action is set; a null adapter clears the list. The footer is added before super.setAdapter because
      * ListView on older platform levels accepts footers only before an adapter is set.
      */
     @Override
@@ -106,7 +108,7 @@ public class AutoRefreshableListView extends ListView implements AbsListView.OnS
         {
             removeFooterView(footerView);
         }
-        if (adapter.getCount() >= PAGE_SIZE && autoLoadDataAction != null)
+        if (adapter != null && adapter.getCount() >= PAGE_SIZE && autoLoadDataAction != null)
         {
             createFooterview();
 

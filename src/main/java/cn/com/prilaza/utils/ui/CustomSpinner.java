@@ -254,12 +254,12 @@ public class CustomSpinner extends LinearLayout implements MySpinnerInterface {
 	}
 
 	/**
-	 * Takes dp; afterwards the width field holds pixels.
+	 * Takes dp, which the width field keeps; the field's layout gets pixels.
 	 */
 	@Override
 	public void setWidth(int width) {
-		this.width = DisplayUtil.dip2px(this.mContext, width);
-		this.spContentParams.width = this.width;
+		this.width = width;
+		this.spContentParams.width = DisplayUtil.dip2px(this.mContext, width);
 		spContent.setLayoutParams(spContentParams);
 	}
 

@@ -71,6 +71,7 @@ public class MTouchView extends ImageView {
 		setPadding(0, 0, 0, 0);
 		this.screenW = w;
 		this.screenH = h;
+		this.currentWith = w;
 	}
 
 	public MTouchView(Context context, AttributeSet attrs) {
@@ -101,6 +102,7 @@ public class MTouchView extends ImageView {
 	public void setScreenWH(int w, int h) {
 		screenW = w;
 		screenH = h;
+		currentWith = w;
 	}
 
 	/**

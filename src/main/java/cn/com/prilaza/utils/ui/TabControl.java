@@ -171,19 +171,22 @@ public class TabControl extends RelativeLayout
 				{
 					// After 500 ms the marker slides in from one button width to the left.
 					Animation animation = new TranslateAnimation(-buttonWidth, 0, 0, 0);
+					animation.setDuration(500);
 					animation.setFillAfter(true);
-					tabButton.setAnimation(animation);
+					tabButton.startAnimation(animation);
 					tabButton.requestFocus();
 				}
 			}, 500);
 
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask()
 			{
 
 				@Override
 				public void run()
 				{
+					// The one run is the last, so the timer's thread ends after it.
+					timer.cancel();
 					((Activity) context).runOnUiThread(new Runnable()
 					{
 
