@@ -99,7 +99,7 @@ public class HomeTest extends AppTestBase {
         list.setAdapter(null);
         assertNull(list.getAdapter());
 
-        AutoRefreshableGridView grid = new AutoRefreshableGridView(main);
+        AutoRefreshableGridView grid = new AutoRefreshableGridView(main, null, 0);
         grid.setMyAdapter(null);
         assertNotNull(grid.footerView);
     }

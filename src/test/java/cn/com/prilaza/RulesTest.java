@@ -109,12 +109,16 @@ public class RulesTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void roundedDrawableHasClearCorners() {
-        Drawable[] got = new Drawable[1];
+    public void roundedDrawableHasClearCornersDownloadedOrCached() {
+        roomOnSdCard();
+        Drawable[] got = new Drawable[2];
         AsyncImageLoader.downLoadDrawableFromURL(PICTURES + "round.png", true, (url, drawable) -> got[0] = drawable);
         idle();
-        Bitmap bitmap = ((BitmapDrawable) got[0]).getBitmap();
-        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
-        assertEquals(255, Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
+        got[1] = AsyncImageLoader.downLoadDrawableFromURL(PICTURES + "round.png", true, null);
+        for (Drawable drawable : got) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
+            assertEquals(255, Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
+        }
     }
 }
