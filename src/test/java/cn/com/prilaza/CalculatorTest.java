@@ -81,6 +81,13 @@ public class CalculatorTest extends AppTestBase {
         idle();
     }
 
+    /** Types a price of 150000, taps the detail row and returns the request the calculator made. */
+    private static Intent openDetail(GouCheActivity calc, int itemId) {
+        type(calc, R.id.tv_jisuan_luojia, "150000");
+        click(calc, itemId);
+        return shadowOf(calc).peekNextStartedActivityForResult().intent;
+    }
+
     private static CustomRow row(Activity activity, int id) {
         return activity.findViewById(id);
     }
@@ -154,9 +161,7 @@ public class CalculatorTest extends AppTestBase {
     @Test
     public void mustCostDetailsEditAndReturnToTheCalculator() {
         GouCheActivity calc = purchaseCalculator();
-        type(calc, R.id.tv_jisuan_luojia, "150000");
-        click(calc, R.id.mustcostitem);
-        Intent request = shadowOf(calc).peekNextStartedActivityForResult().intent;
+        Intent request = openDetail(calc, R.id.mustcostitem);
         MustCostActivity must = next(calc, MustCostActivity.class);
         assertEquals("12820", row(must, R.id.pay_gouzhishui).getContentValue());
         assertEquals("14750", shown(must, R.id.txt_totalmoney));
@@ -184,9 +189,7 @@ public class CalculatorTest extends AppTestBase {
     @Test
     public void insuranceDetailsFollowChecksAndChoicesAndAreKeptForNextTime() {
         GouCheActivity calc = purchaseCalculator();
-        type(calc, R.id.tv_jisuan_luojia, "150000");
-        click(calc, R.id.insuranceitem);
-        Intent request = shadowOf(calc).peekNextStartedActivityForResult().intent;
+        Intent request = openDetail(calc, R.id.insuranceitem);
         InsuanceCostActivity ins = next(calc, InsuanceCostActivity.class);
         assertEquals("商业保险", shown(ins, R.id.txt_titlebar_context));
         assertEquals("6089", shown(ins, R.id.txt_totalmoney_insurance));
@@ -232,9 +235,7 @@ public class CalculatorTest extends AppTestBase {
     @Test
     public void insuranceScratchChoiceIsKeptWithItsLabel() {
         GouCheActivity calc = purchaseCalculator();
-        type(calc, R.id.tv_jisuan_luojia, "150000");
-        click(calc, R.id.insuranceitem);
-        Intent request = shadowOf(calc).peekNextStartedActivityForResult().intent;
+        Intent request = openDetail(calc, R.id.insuranceitem);
         InsuanceCostActivity ins = next(calc, InsuanceCostActivity.class);
         row(ins, R.id.pay_cheshenhuahen).findViewById(R.id.pay_btn).performClick();
         choose(ins, 2);

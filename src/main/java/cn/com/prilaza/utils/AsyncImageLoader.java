@@ -71,11 +71,7 @@ public class AsyncImageLoader {
 			Bitmap bitmap = null;
 			url = params[0];
 
-			synchronized (mTaskList) {
-				isLoadedByOther = mTaskList.contains(url);
-				if (!isLoadedByOther)
-					mTaskList.add(url);
-			}
+			isLoadedByOther = !markLoading(url);
 			if (isLoadedByOther) {
 				// Tasks run one after another, so the other download has already saved it to
 				// the cache.
@@ -90,9 +86,7 @@ public class AsyncImageLoader {
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			if (!isLoadedByOther)
-				synchronized (mTaskList) {
-					mTaskList.remove(url);
-				}
+				unmarkLoading(url);
 
 			if (bitmap != null && isRound)
 				bitmap = ImageUtil.getRoundedCornerBitmap(bitmap);
@@ -121,11 +115,7 @@ public class AsyncImageLoader {
 			Drawable bitmap = null;
 			url = params[0];
 
-			synchronized (mTaskList) {
-				isLoadedByOther = mTaskList.contains(url);
-				if (!isLoadedByOther)
-					mTaskList.add(url);
-			}
+			isLoadedByOther = !markLoading(url);
 			if (isLoadedByOther) {
 				bitmap = ImageCache.getDrawableFromCache(url);
 			} else {
@@ -138,9 +128,7 @@ public class AsyncImageLoader {
 		@Override
 		protected void onPostExecute(Drawable bitmap) {
 			if (!isLoadedByOther)
-				synchronized (mTaskList) {
-					mTaskList.remove(url);
-				}
+				unmarkLoading(url);
 
 			if (bitmap != null && isRound)
 				bitmap = getRoundedCornerDrawable(bitmap);
@@ -150,6 +138,26 @@ public class AsyncImageLoader {
 
 	public interface DrawbleDownloadCallBack {
 		public void imgDownLoaded(String url, Drawable bitmap);
+	}
+
+	/**
+	 * Marks url as loading, and returns false when another task has marked it already. Tasks run
+	 * on background threads while the UI thread unmarks, so both go through the list's lock.
+	 */
+	private static boolean markLoading(String url) {
+		synchronized (mTaskList) {
+			if (mTaskList.contains(url)) {
+				return false;
+			}
+			mTaskList.add(url);
+			return true;
+		}
+	}
+
+	private static void unmarkLoading(String url) {
+		synchronized (mTaskList) {
+			mTaskList.remove(url);
+		}
 	}
 
 	private static Drawable getRoundedCornerDrawable(Drawable drawable) {
