@@ -21,6 +21,7 @@ import cn.com.prilaza.activity.home.HomePage;
 import cn.com.prilaza.activity.jisuanqi.JiSuanPage;
 import cn.com.prilaza.activity.kutu.KutuPage;
 import cn.com.prilaza.activity.yuyue.YuyuePage;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.Bottombanner;
 import cn.com.prilaza.utils.ui.ChexiTitle;
 import cn.com.prilaza.utils.ui.UIUtils;
@@ -62,20 +63,20 @@ public class MainActivity extends BaseActivity {
     private void getIntentValue() {
         Intent it = getIntent();
         if (it != null) {
-            currPageID = it.getIntExtra("GET_PAGE_ID", 0);
-            currbtnID = it.getIntExtra("GET_BMBTN_ID", R.id.home_home_ibtn);
+            currPageID = it.getIntExtra(Constants.INTENT_GET_PAGE_ID, Constants.HOME_HOMEPAGE);
+            currbtnID = it.getIntExtra(Constants.INTENT_GET_BMBTN_ID, R.id.home_home_ibtn);
         }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         if (intent != null) {
-            currbtnID = intent.getIntExtra("GET_BMBTN_ID", R.id.home_home_ibtn);
-            currPageID = intent.getIntExtra("GET_PAGE_ID", 0);
+            currbtnID = intent.getIntExtra(Constants.INTENT_GET_BMBTN_ID, R.id.home_home_ibtn);
+            currPageID = intent.getIntExtra(Constants.INTENT_GET_PAGE_ID, Constants.HOME_HOMEPAGE);
 
-            if (intent.getStringExtra("INTENT_CHEXINAME_KEY") != null) {
+            if (intent.getStringExtra(Constants.INTENT_CHEXINAME_KEY) != null) {
                 mHomePage.showQueryData(intent
-                        .getStringExtra("INTENT_CHEXINAME_KEY"));
+                        .getStringExtra(Constants.INTENT_CHEXINAME_KEY));
             }
         }
         super.onNewIntent(intent);
@@ -106,17 +107,17 @@ public class MainActivity extends BaseActivity {
         // 调用接口 更新车系数据
         if (data != null
                 && !TextUtils.isEmpty(data
-                .getStringExtra("INTENT_CHEXINAME_KEY"))) {
+                .getStringExtra(Constants.INTENT_CHEXINAME_KEY))) {
             if (mHomePage == null) {
                 mHomePage = new HomePage(this);
             }
             mHomePage.showQueryData(data
-                    .getStringExtra("INTENT_CHEXINAME_KEY"));
+                    .getStringExtra(Constants.INTENT_CHEXINAME_KEY));
 
             // The home page stays shown when onResume runs next.
-            currPageID = 0;
+            currPageID = Constants.HOME_HOMEPAGE;
             currbtnID = R.id.home_home_ibtn;
-            showData(0);
+            showData(Constants.HOME_HOMEPAGE);
         }
     }
 
@@ -188,29 +189,29 @@ public class MainActivity extends BaseActivity {
     public void showData(final int id) {
         flipper.setDisplayedChild(id);
         switch (id) {
-            case 0:
+            case Constants.HOME_HOMEPAGE:
                 if (mHomePage == null) {
                     mHomePage = new HomePage(this);
                     mHomePage.show();
                 }
                 break;
-            case 1:
+            case Constants.HOME_KUTUPAGE:
                 if (mKutuPage == null) {
                     mKutuPage = new KutuPage(this);
                     mKutuPage.show();
                 }
                 break;
-            case 2:
+            case Constants.HOME_YUYUEPAGE:
                 if (yuyuePage == null) {
                     yuyuePage = new YuyuePage(this);
                     yuyuePage.show();
                 }
                 break;
-            case 3:
+            case Constants.HOME_JISUANPAGE:
                 currentPage = new JiSuanPage(this);
                 currentPage.show();
                 break;
-            case 4:
+            case Constants.HOME_MOREPAGE:
                 currentPage = new MorePage(this);
                 currentPage.show();
                 break;

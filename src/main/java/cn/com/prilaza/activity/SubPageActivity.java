@@ -9,6 +9,7 @@ import android.view.Window;
 
 import cn.com.prilaza.MainActivity;
 import cn.com.prilaza.R;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.Bottombanner;
 import cn.com.prilaza.utils.ui.UIUtils;
 
@@ -74,8 +75,8 @@ public class SubPageActivity extends BaseActivity {
 		Intent it = new Intent(SubPageActivity.this, MainActivity.class);
 		it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		it.putExtra("GET_BMBTN_ID", view.getId());
-		it.putExtra("GET_PAGE_ID", pageId);
+		it.putExtra(Constants.INTENT_GET_BMBTN_ID, view.getId());
+		it.putExtra(Constants.INTENT_GET_PAGE_ID, pageId);
 		startActivity(it);
 	}
 	/**

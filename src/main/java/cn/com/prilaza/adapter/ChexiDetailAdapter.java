@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.home.ChexingActivity;
 import cn.com.prilaza.entity.ModelInfo;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.DisplayUtil;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class ChexiDetailAdapter extends BaseAdapter {
 				Intent mIntent = new Intent(context, ChexingActivity.class);
 				// putExtra requires ModelInfo to be Serializable or Parcelable. The key must match
 				// what ChexingActivity reads.
-				mIntent.putExtra("INTENT_CHEXINGENTITY_KEY", mi);
+				mIntent.putExtra(Constants.INTENT_CHEXINGENTITY_KEY, mi);
 				context.startActivity(mIntent);
 			}
 		});

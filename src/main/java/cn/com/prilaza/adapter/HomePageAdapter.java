@@ -15,6 +15,7 @@ import cn.com.prilaza.R;
 import cn.com.prilaza.activity.home.ChexiDetailActivity;
 import cn.com.prilaza.entity.CarSeries;
 import cn.com.prilaza.utils.AsyncImageLoader;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.DisplayUtil;
 import cn.com.prilaza.utils.ui.AutoRefreshableListView;
 
@@ -145,8 +146,8 @@ public class HomePageAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ChexiDetailActivity.class);
-				intent.putExtra("CHEXI_CARSERIES_ENTITY", cs);
-				intent.putExtra("CHEXI_BTN_ID",
+				intent.putExtra(Constants.INTENT_CHEXI_CARSERIES_ENTITY, cs);
+				intent.putExtra(Constants.INTENT_CHEXI_BTN_ID,
 						R.id.home_home_ibtn);
 				// Request code 0. The result returns to MainActivity's onActivityResult.
 				context.startActivityForResult(intent,0);

@@ -15,6 +15,7 @@ import cn.com.prilaza.activity.gengduo.MoreSecondActivity;
 import cn.com.prilaza.activity.home.ChexingActivity;
 import cn.com.prilaza.entity.ModelInfo;
 import cn.com.prilaza.entity.YuyueData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.DisplayUtil;
 import cn.com.prilaza.utils.db.ModelInfoDB;
 import cn.com.prilaza.utils.db.YuyueDB;
@@ -209,7 +210,7 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 				Intent mIntent = new Intent(context, ChexingActivity.class);
 				// The receiver must read the ModelInfo with this same key. finish() closes this
 				// screen after the new one starts.
-				mIntent.putExtra("INTENT_CHEXINGENTITY_KEY", mi);
+				mIntent.putExtra(Constants.INTENT_CHEXINGENTITY_KEY, mi);
 				activity.startActivity(mIntent);
 				activity.finish();
 			}

@@ -1,5 +1,7 @@
 package cn.com.prilaza.entity;
 
+import cn.com.prilaza.utils.Constants;
+
 import java.io.Serializable;
 
 /**
@@ -87,7 +89,7 @@ public class GuoCheMustCost implements Serializable {
 		} else {
 			jiaoQiangXian = 1100;
 		}
-		shangPaiFee = 500;
+		shangPaiFee = Constants.SHANGPAIFEI;
 	}
 	
 }

@@ -1,5 +1,7 @@
 package cn.com.prilaza.entity;
 
+import cn.com.prilaza.utils.Constants;
+
 import java.io.Serializable;
 
 //预约信息数据对象
@@ -16,7 +18,7 @@ public class YuyueData implements Serializable {
 	/**
 	 * Every new record starts with this dealer id unless it is overwritten.
 	 */
-	public int dealerId = 504096;// 经销商ID
+	public int dealerId = Constants.CHEXUN_DEALER_ID;// 经销商ID
 	public int modelId;// 车型ID
 	public String modelName;// 车型名称
 	public int seriesId;// 车系ID

@@ -7,6 +7,7 @@ import android.widget.Button;
 import cn.com.prilaza.MainActivity;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.Page;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.TitleBar;
 
 /**
@@ -50,37 +51,33 @@ public class MorePage extends Page {
 			public void onClick(View v) {
 				Intent it = new Intent(mainActivity, MoreSecondActivity.class);
 				String title = null;
-				int flag = 0;
 				switch (v.getId()) {
 				case R.id.btn_more_guanzhu:
 					title = mainActivity.getString(R.string.more_title_guanzhu);
 					// Follow list: only the string extra is set. The int extra stays absent, so
 					// MoreSecondActivity reads 0 and loads model info instead.
-					it.putExtra("INTENT_CHEXINGENTITY_KEY",
-							"INTENT_CHEXINGENTITY_KEY");
+					it.putExtra(Constants.INTENT_CHEXINGENTITY_KEY,
+							Constants.INTENT_CHEXINGENTITY_KEY);
 					break;
 				case R.id.btn_more_yuyue:
 					title = mainActivity.getString(R.string.more_title_yuyue);
-					// Nonzero flags select the reservation (4), inquiry (2) and test-drive (1)
+					// Nonzero tags select the reservation (4), inquiry (2) and test-drive (1)
 					// rows. 0 is kept for the follow list.
-					flag = 4;
-					it.putExtra("INTENT_YUYUEDATA_KEY", flag);
+					it.putExtra("INTENT_YUYUEDATA_KEY", Constants.YUYUE_BAOYANG_TAG);
 					break;
 				case R.id.btn_more_xunjia:
 					title = mainActivity.getString(R.string.more_title_xunjia);
-					flag = 2;
-					it.putExtra("INTENT_YUYUEDATA_KEY", flag);
+					it.putExtra("INTENT_YUYUEDATA_KEY", Constants.YUYUE_XUNJIA_TAG);
 					break;
 				case R.id.btn_more_shijia:
 					title = mainActivity.getString(R.string.more_title_shijia);
-					flag = 1;
-					it.putExtra("INTENT_YUYUEDATA_KEY", flag);
+					it.putExtra("INTENT_YUYUEDATA_KEY", Constants.YUYUE_SHIJIA_TAG);
 					break;
 				default:
 					break;
 				}
 
-				it.putExtra("INTENT_MORE_TITLE", title);
+				it.putExtra(Constants.INTENT_MORE_TITLE, title);
 				mainActivity.startActivity(it);
 			}
 		};

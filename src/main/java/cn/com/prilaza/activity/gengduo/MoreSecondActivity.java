@@ -14,6 +14,7 @@ import cn.com.prilaza.activity.SubPageActivity;
 import cn.com.prilaza.adapter.MoreSecondActivityAdapter;
 import cn.com.prilaza.entity.ModelInfo;
 import cn.com.prilaza.entity.YuyueData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.db.ModelInfoDB;
 import cn.com.prilaza.utils.db.YuyueDB;
 import cn.com.prilaza.utils.ui.TitleBar;
@@ -53,8 +54,8 @@ public class MoreSecondActivity extends SubPageActivity {
 	public void getMyIntent() {
 		Intent intent = getIntent();
 		if (intent != null && intent.getExtras() != null) {
-			if (intent.getStringExtra("INTENT_MORE_TITLE") != null) {
-				titlebar_name = intent.getStringExtra("INTENT_MORE_TITLE");// 获得第一界面传来的本页面ActionBar标题
+			if (intent.getStringExtra(Constants.INTENT_MORE_TITLE) != null) {
+				titlebar_name = intent.getStringExtra(Constants.INTENT_MORE_TITLE);// 获得第一界面传来的本页面ActionBar标题
 			}
 			// A value of 0 means the int extra is absent, so the follow-list string extra decides.
 			// A flag is queried as text, e.g. 2 becomes "2".
@@ -64,7 +65,7 @@ public class MoreSecondActivity extends SubPageActivity {
 				String abc = "" + intent.getIntExtra("INTENT_YUYUEDATA_KEY", 1);
 				yuYueDataset = geyuYueDatas(abc);// 以第一界面传来的整数做查询条件，得到预约、询价、试驾表中的数据
 			} else {
-				String str = intent.getStringExtra("INTENT_CHEXINGENTITY_KEY");
+				String str = intent.getStringExtra(Constants.INTENT_CHEXINGENTITY_KEY);
 				if (str != null) {
 					cheXingDataset = getCheXingDatas();
 				}

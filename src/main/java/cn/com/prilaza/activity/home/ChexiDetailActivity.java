@@ -15,6 +15,7 @@ import cn.com.prilaza.entity.CarSeries;
 import cn.com.prilaza.entity.CarSeriesPhotoCount;
 import cn.com.prilaza.entity.ModelInfo;
 import cn.com.prilaza.utils.CarData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.DisplayUtil;
 import cn.com.prilaza.utils.ImageCache;
 import cn.com.prilaza.utils.ui.ChexiTitle;
@@ -66,10 +67,10 @@ public class ChexiDetailActivity extends SubPageActivity{
 			@Override
 			public void onClick(View v) {
 				Intent it=new Intent(ChexiDetailActivity.this, AlbumListActivity.class);
-				it.putExtra("brandId", String.valueOf(cs.brandId));
-				it.putExtra("seriesId", String.valueOf(cs.seriesId));
-				it.putExtra("companyId", String.valueOf(cs.companyId));
-				it.putExtra("carName", String.valueOf(cs.seriesName));
+				it.putExtra(Constants.BRANDID, String.valueOf(cs.brandId));
+				it.putExtra(Constants.SERIESID, String.valueOf(cs.seriesId));
+				it.putExtra(Constants.COMPANYID, String.valueOf(cs.companyId));
+				it.putExtra(Constants.CAR_NAME, String.valueOf(cs.seriesName));
 				ChexiDetailActivity.this.startActivity(it);
 			}
 		});
@@ -100,7 +101,7 @@ public class ChexiDetailActivity extends SubPageActivity{
 		setContext(this);
 		// Callers must supply CHEXI_CARSERIES_ENTITY. cs is read in initData and initView without
 		// null checks.
-		cs=(CarSeries)getIntent().getSerializableExtra("CHEXI_CARSERIES_ENTITY");
+		cs=(CarSeries)getIntent().getSerializableExtra(Constants.INTENT_CHEXI_CARSERIES_ENTITY);
 		init();
 	}
 
@@ -115,7 +116,7 @@ public class ChexiDetailActivity extends SubPageActivity{
 		@Override
 		protected ArrayList<ModelInfo> doInBackground(Void... params) {
 			// Runs off the UI thread. modelName is never set here, so it is passed as null.
-			dataset=CarData.getModelInfoList(504096,0,0, cs.seriesId, 0, modelName, null);
+			dataset=CarData.getModelInfoList(Constants.CHEXUN_DEALER_ID,0,0, cs.seriesId, 0, modelName, null);
 			//给dataset中的实体赋值imagePath
 			if(dataset!=null&&dataset.size()>0)
 			{

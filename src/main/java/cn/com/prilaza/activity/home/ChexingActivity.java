@@ -29,6 +29,7 @@ import cn.com.prilaza.entity.CarSeriesPhotoCount;
 import cn.com.prilaza.entity.ModelInfo;
 import cn.com.prilaza.entity.Row;
 import cn.com.prilaza.utils.CarData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.DisplayUtil;
 import cn.com.prilaza.utils.ImageCache;
 import cn.com.prilaza.utils.db.ModelInfoDB;
@@ -67,7 +68,7 @@ public class ChexingActivity extends SubPageActivity {
 	private void gouCheIntent() {
 
 		Intent it1 = new Intent(this, GouCheActivity.class);
-		it1.putExtra("INTENT_CHEXINGENTITY_KEY", modelInfo);
+		it1.putExtra(Constants.INTENT_CHEXINGENTITY_KEY, modelInfo);
 		startActivity(it1);
 	}
 
@@ -235,7 +236,7 @@ public class ChexingActivity extends SubPageActivity {
 	    // Every later step dereferences modelInfo, so the starting intent must carry it under this
 	    // key.
 	    modelInfo = (ModelInfo) getIntent().getSerializableExtra(
-                "INTENT_CHEXINGENTITY_KEY");
+                Constants.INTENT_CHEXINGENTITY_KEY);
 	    addDatatoView();
 	}
 	class Task extends CarDataAsyncTask<Void, Void, ArrayList<Row>> {
@@ -292,11 +293,11 @@ public class ChexingActivity extends SubPageActivity {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(ChexingActivity.this, AlbumListActivity.class);
-				it.putExtra("brandId", String.valueOf(modelInfo.brandId));
-				it.putExtra("seriesId", String.valueOf(modelInfo.seriesId));
-				it.putExtra("companyId", String.valueOf(modelInfo.companyId));
-				it.putExtra("modelId", String.valueOf(modelInfo.modelId));
-				it.putExtra("carName", modelInfo.modelName);
+				it.putExtra(Constants.BRANDID, String.valueOf(modelInfo.brandId));
+				it.putExtra(Constants.SERIESID, String.valueOf(modelInfo.seriesId));
+				it.putExtra(Constants.COMPANYID, String.valueOf(modelInfo.companyId));
+				it.putExtra(Constants.MODELID, String.valueOf(modelInfo.modelId));
+				it.putExtra(Constants.CAR_NAME, modelInfo.modelName);
 				startActivity(it);
 			}
 
@@ -369,8 +370,8 @@ public class ChexingActivity extends SubPageActivity {
 		System.out.println(modelInfo.toString());
 		Intent it = new Intent(this, MoreSecondActivity.class);
 
-		it.putExtra("INTENT_CHEXINGENTITY_KEY", "INTENT_CHEXINGENTITY_KEY");
-		it.putExtra("INTENT_MORE_TITLE", getString(R.string.more_title_guanzhu));
+		it.putExtra(Constants.INTENT_CHEXINGENTITY_KEY, Constants.INTENT_CHEXINGENTITY_KEY);
+		it.putExtra(Constants.INTENT_MORE_TITLE, getString(R.string.more_title_guanzhu));
 
 		startActivityForResult(it, REQUEST_KEY);
 		// Finishing here drops this page, so pressing back from the favorites list skips it.

@@ -6,6 +6,7 @@ import cn.com.prilaza.activity.Page;
 import cn.com.prilaza.adapter.HomePageAdapter;
 import cn.com.prilaza.entity.CarSeries;
 import cn.com.prilaza.utils.CarData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.AutoRefreshableListView;
 import cn.com.prilaza.utils.ui.ChexiTitle;
 import cn.com.prilaza.utils.ui.MPageInfoView;
@@ -114,7 +115,7 @@ public class HomePage extends Page {
 		protected ArrayList<CarSeries> doInBackground(Void... params) {
 			// The whole list is fetched at once and paged locally. A null seriesName means no
 			// search filter.
-			return CarData.getCarSeriesList(504096, 0, 0, 0, seriesName, null);
+			return CarData.getCarSeriesList(Constants.CHEXUN_DEALER_ID, 0, 0, 0, seriesName, null);
 		}
 
 		@Override

@@ -26,6 +26,7 @@ import cn.com.prilaza.entity.ModelInfo;
 import cn.com.prilaza.entity.OnDismissListener;
 import cn.com.prilaza.entity.ScaleFunctionListener;
 import cn.com.prilaza.utils.CarData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.CustomSpinner;
 import cn.com.prilaza.utils.ui.TabControl;
 import cn.com.prilaza.utils.ui.TitleBar;
@@ -104,8 +105,8 @@ public class GouCheActivity extends SubPageActivity {
 		boolean result;
 		ModelInfo m = null;
 		if (mIntent != null && mIntent.getExtras() != null
-				&& mIntent.getSerializableExtra("INTENT_CHEXINGENTITY_KEY") != null) {
-			m = (ModelInfo) mIntent.getSerializableExtra("INTENT_CHEXINGENTITY_KEY");
+				&& mIntent.getSerializableExtra(Constants.INTENT_CHEXINGENTITY_KEY) != null) {
+			m = (ModelInfo) mIntent.getSerializableExtra(Constants.INTENT_CHEXINGENTITY_KEY);
 		}
 		if (m != null) {
 			result = true;
@@ -256,16 +257,16 @@ public class GouCheActivity extends SubPageActivity {
 			// The null check means the detail page opens only after a price has been computed.
 			if (mCheMustCost != null) {
 				it = new Intent(this, MustCostActivity.class);
-				it.putExtra("INTENT_MUSTCOST_KEY", mCheMustCost);
+				it.putExtra(Constants.INTENT_MUSTCOST_KEY, mCheMustCost);
 				startActivityForResult(it, MUSTCOST_REQUEST);
 			}
 			break;
 		case (R.id.insuranceitem):
 			if (mInSurance != null) {
 				it = new Intent(this, InsuanceCostActivity.class);
-				it.putExtra("INTENT_INSURANCE_KEY", mInSurance);
-				it.putExtra("INTENT_BAOXIANTITLE_KEY", "商业保险");
-				it.putExtra("INTENT_BAOXIANPAGE_PARAMS", insuranceParams);
+				it.putExtra(Constants.INTENT_INSURANCE_KEY, mInSurance);
+				it.putExtra(Constants.INTENT_BAOXIANTITLE_KEY, Constants.INTENT_SHANGYUBAO_VALUE);
+				it.putExtra(Constants.INTENT_BAOXIANPAGE_PARAMS, insuranceParams);
 				startActivityForResult(it, INSURANSECOST_REQUEST);
 			}
 			break;
@@ -307,7 +308,7 @@ public class GouCheActivity extends SubPageActivity {
 
 		@Override
 		protected ArrayList<Company> doInBackground(Void... params) {
-			return CarData.getCompanyList(504096, 0, 0, "");
+			return CarData.getCompanyList(Constants.CHEXUN_DEALER_ID, 0, 0, "");
 		}
 
 		@Override
@@ -340,7 +341,7 @@ public class GouCheActivity extends SubPageActivity {
 	public class SeriesTask extends CarDataAsyncTask<Void, Void, ArrayList<CarSeries>> {
 		@Override
 		protected ArrayList<CarSeries> doInBackground(Void... params) {
-			return CarData.getCarSeriesList(504096, 0, companyId, 0, null, null);
+			return CarData.getCarSeriesList(Constants.CHEXUN_DEALER_ID, 0, companyId, 0, null, null);
 		}
 
 		@Override
@@ -366,7 +367,7 @@ public class GouCheActivity extends SubPageActivity {
 		@Override
 		protected ArrayList<ModelInfo> doInBackground(Void... params) {
 			// Assigned on the background thread and read by getCurrentModelInfo on the UI thread.
-			modelInfodataset = CarData.getModelInfoList(504096, 0, companyId, seriesId, 0, null, null);
+			modelInfodataset = CarData.getModelInfoList(Constants.CHEXUN_DEALER_ID, 0, companyId, seriesId, 0, null, null);
 			return modelInfodataset;
 		}
 
@@ -515,8 +516,8 @@ public class GouCheActivity extends SubPageActivity {
 		if (data != null && data.getExtras() != null) {
 			switch (requestCode) {
 			case MUSTCOST_REQUEST:
-				if (data.getSerializableExtra("INTENT_MUSTCOST_KEY") != null) {
-					mCheMustCost = (GuoCheMustCost) data.getSerializableExtra("INTENT_MUSTCOST_KEY");
+				if (data.getSerializableExtra(Constants.INTENT_MUSTCOST_KEY) != null) {
+					mCheMustCost = (GuoCheMustCost) data.getSerializableExtra(Constants.INTENT_MUSTCOST_KEY);
 					// The difference is taken before mustCost is overwritten. This changes only
 					// that part of the total and keeps any loan adjustment.
 					zongjia += (mCheMustCost.sum - mustCost);
@@ -524,14 +525,14 @@ public class GouCheActivity extends SubPageActivity {
 				}
 				break;
 			case INSURANSECOST_REQUEST:
-				if (!TextUtils.isEmpty(data.getStringExtra("INTENT_INSURANCE_KEY"))) {
+				if (!TextUtils.isEmpty(data.getStringExtra(Constants.INTENT_INSURANCE_KEY))) {
 					// Same delta update as above, so the old inSurance must still be in place
 					// here.
-					zongjia += (new Integer(data.getStringExtra("INTENT_INSURANCE_KEY")) - inSurance);
-					inSurance = new Integer(data.getStringExtra("INTENT_INSURANCE_KEY"));
+					zongjia += (new Integer(data.getStringExtra(Constants.INTENT_INSURANCE_KEY)) - inSurance);
+					inSurance = new Integer(data.getStringExtra(Constants.INTENT_INSURANCE_KEY));
 				}
-				if (data.getStringArrayExtra("INTENT_BAOXIANPAGE_PARAMS") != null) {
-					insuranceParams = data.getStringArrayExtra("INTENT_BAOXIANPAGE_PARAMS");
+				if (data.getStringArrayExtra(Constants.INTENT_BAOXIANPAGE_PARAMS) != null) {
+					insuranceParams = data.getStringArrayExtra(Constants.INTENT_BAOXIANPAGE_PARAMS);
 				}
 				break;
 			}

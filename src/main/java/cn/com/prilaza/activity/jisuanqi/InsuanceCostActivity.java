@@ -74,20 +74,20 @@ public class InsuanceCostActivity extends SubPageActivity {
 	private void getMyIntent() {
 		Intent it = getIntent();
 		if (it != null || it.getExtras() != null) {
-			if (it.getStringExtra("INTENT_BAOXIANTITLE_KEY") != null) {
-				title = it.getStringExtra("INTENT_BAOXIANTITLE_KEY");
+			if (it.getStringExtra(Constants.INTENT_BAOXIANTITLE_KEY) != null) {
+				title = it.getStringExtra(Constants.INTENT_BAOXIANTITLE_KEY);
 			}
-			if(it.getSerializableExtra("INTENT_INSURANCE_KEY") != null)
+			if(it.getSerializableExtra(Constants.INTENT_INSURANCE_KEY) != null)
 			{
-				 mInSurance = (InSurance) it.getSerializableExtra("INTENT_INSURANCE_KEY");
+				 mInSurance = (InSurance) it.getSerializableExtra(Constants.INTENT_INSURANCE_KEY);
 			}else
 			{
 				mInSurance = new InSurance(0f);
 			}
 			
-			if(it.getStringArrayExtra("INTENT_BAOXIANPAGE_PARAMS") != null)
+			if(it.getStringArrayExtra(Constants.INTENT_BAOXIANPAGE_PARAMS) != null)
 			{
-				 Params = it.getStringArrayExtra("INTENT_BAOXIANPAGE_PARAMS");
+				 Params = it.getStringArrayExtra(Constants.INTENT_BAOXIANPAGE_PARAMS);
 			}
 		}
 	}
@@ -248,13 +248,13 @@ public class InsuanceCostActivity extends SubPageActivity {
 		if (data != null) {
 			switch (requestCode) {
 				case DISANZHE:
-					diSanzheZR.setBTNvalue(data.getStringExtra("INTENT_DIALOG_KEY"));
-					diSanzheZR.setContentValue(data.getStringExtra("INTENT_DIALOG_KEY1"));
-					mInSurance.diSanzheZR=new Integer(data.getStringExtra("INTENT_DIALOG_KEY1"));
+					diSanzheZR.setBTNvalue(data.getStringExtra(Constants.INTENT_DIALOG_KEY));
+					diSanzheZR.setContentValue(data.getStringExtra(Constants.INTENT_DIALOG_KEY1));
+					mInSurance.diSanzheZR=new Integer(data.getStringExtra(Constants.INTENT_DIALOG_KEY1));
 					break;
 				case GLASSBREAK:
-					glassBreak.setBTNvalue(data.getStringExtra("INTENT_DIALOG_KEY"));
-					String mGlassBreak=data.getStringExtra("INTENT_DIALOG_KEY1");
+					glassBreak.setBTNvalue(data.getStringExtra(Constants.INTENT_DIALOG_KEY));
+					String mGlassBreak=data.getStringExtra(Constants.INTENT_DIALOG_KEY1);
 					 mGlassBreakNum=Double.parseDouble(mGlassBreak);
 					 // The price behind the insurance: the typed one in the calculator, the car's on
 					 // the commercial page, which has no price field.
@@ -265,9 +265,9 @@ public class InsuanceCostActivity extends SubPageActivity {
 					 mInSurance.glassBreak=glassmoney;
 					break;
 				case HUAHEN:
-					cheShenhuaHen.setBTNvalue(data.getStringExtra("INTENT_DIALOG_KEY"));
-					cheShenhuaHen.setContentValue(data.getStringExtra("INTENT_DIALOG_KEY1"));
-					mInSurance.cheShenhuaHen=new Integer(data.getStringExtra("INTENT_DIALOG_KEY1"));
+					cheShenhuaHen.setBTNvalue(data.getStringExtra(Constants.INTENT_DIALOG_KEY));
+					cheShenhuaHen.setContentValue(data.getStringExtra(Constants.INTENT_DIALOG_KEY1));
+					mInSurance.cheShenhuaHen=new Integer(data.getStringExtra(Constants.INTENT_DIALOG_KEY1));
 					break;
 				default:
 					break;
@@ -395,8 +395,8 @@ public class InsuanceCostActivity extends SubPageActivity {
 	private void setIntent(String[] ARR,String[] ARR1,int requstCode)
 	{
 		Intent it = new Intent(InsuanceCostActivity.this, MyDialog.class);
-		it.putExtra("INTENT_DIALOG_KEY",ARR);
-		it.putExtra("INTENT_DIALOG_KEY1",ARR1);
+		it.putExtra(Constants.INTENT_DIALOG_KEY,ARR);
+		it.putExtra(Constants.INTENT_DIALOG_KEY1,ARR1);
 		
 		startActivityForResult(it,requstCode);
 
@@ -405,11 +405,11 @@ public class InsuanceCostActivity extends SubPageActivity {
 	private void showOrHideSTH() {
 		LinearLayout show1 = (LinearLayout) findViewById(R.id.show_shangxian);
 		LinearLayout show2 = (LinearLayout) findViewById(R.id.show_baoxiansuanqi);
-		if(title.equals("商业保险"))
+		if(title.equals(Constants.INTENT_SHANGYUBAO_VALUE))
 		{
 			show1.setVisibility(View.VISIBLE);
 			show2.setVisibility(View.GONE);
-		}else if (title.equals("保险计算器")) {
+		}else if (title.equals(Constants.INTENT_BAOXIANJISUAN_VALUE)) {
 			show1.setVisibility(View.GONE);
 			show2.setVisibility(View.VISIBLE);
 			// Calculator mode discards any insurance passed in the intent and starts from a car
@@ -510,8 +510,8 @@ public class InsuanceCostActivity extends SubPageActivity {
 	private void backTotheGouChe() {
 		String str = sum.getText().toString();
 		Intent mIntent = new Intent(InsuanceCostActivity.this, GouCheActivity.class);
-		mIntent.putExtra("INTENT_INSURANCE_KEY", str);
-		mIntent.putExtra("INTENT_BAOXIANPAGE_PARAMS", getCurrentPageParam());
+		mIntent.putExtra(Constants.INTENT_INSURANCE_KEY, str);
+		mIntent.putExtra(Constants.INTENT_BAOXIANPAGE_PARAMS, getCurrentPageParam());
 		setResult(RESULT_OK, mIntent);
 		finish();
 	}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import cn.com.prilaza.MainActivity;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.Page;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.TitleBar;
 
 public class JiSuanPage extends Page {
@@ -38,7 +39,7 @@ public class JiSuanPage extends Page {
 					default:
 						it = new Intent(mainActivity,InsuanceCostActivity.class);
 						// This title makes InsuanceCostActivity show its calculator layout.
-						it.putExtra("INTENT_BAOXIANTITLE_KEY", "保险计算器");
+						it.putExtra(Constants.INTENT_BAOXIANTITLE_KEY, Constants.INTENT_BAOXIANJISUAN_VALUE);
 						break;
 				}
 				mainActivity.startActivity(it);

@@ -59,13 +59,13 @@ public class MustCostActivity extends SubPageActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {//获取传递回来的参数
 		if( (data != null) && (data.getExtras() != null) ) {
 			int index = 0;
-			if (!TextUtils.isEmpty(data.getStringExtra("INTENT_DIALOG_KEY1"))) {
+			if (!TextUtils.isEmpty(data.getStringExtra(Constants.INTENT_DIALOG_KEY1))) {
 				// A non-numeric amount string throws NumberFormatException here.
-				index = new Integer(data.getStringExtra("INTENT_DIALOG_KEY1"));//保存得到的金额
+				index = new Integer(data.getStringExtra(Constants.INTENT_DIALOG_KEY1));//保存得到的金额
 			}
 
 			// The label of the chosen option, shown on the row's button.
-			String string = data.getStringExtra("INTENT_DIALOG_KEY");//获取的汽车名称
+			String string = data.getStringExtra(Constants.INTENT_DIALOG_KEY);//获取的汽车名称
 			switch(requestCode) {
 
 				case 1:
@@ -99,7 +99,7 @@ public class MustCostActivity extends SubPageActivity {
 
 		// 初始化view
 		costEntity = (GuoCheMustCost) getIntent().getSerializableExtra(
-				"INTENT_MUSTCOST_KEY");
+				Constants.INTENT_MUSTCOST_KEY);
 
 		// Without the entity no row is bound, and refreshSumShow shows nothing.
 		if (null != costEntity) {
@@ -117,8 +117,8 @@ public class MustCostActivity extends SubPageActivity {
 	 */
 	private void setIntent(String[] arr, String[] arr1, int requstCode) {
 		Intent it = new Intent(this, MyDialog.class);
-		it.putExtra("INTENT_DIALOG_KEY", arr);
-		it.putExtra("INTENT_DIALOG_KEY1", arr1);
+		it.putExtra(Constants.INTENT_DIALOG_KEY, arr);
+		it.putExtra(Constants.INTENT_DIALOG_KEY1, arr1);
 		startActivityForResult(it, requstCode);
 	}
 
@@ -211,7 +211,7 @@ public class MustCostActivity extends SubPageActivity {
 
 	private void backTotheGouChe() {
 		Intent mIntent = new Intent(this, GouCheActivity.class);
-		mIntent.putExtra("INTENT_MUSTCOST_KEY", costEntity);
+		mIntent.putExtra(Constants.INTENT_MUSTCOST_KEY, costEntity);
 		setResult(RESULT_OK, mIntent);
 		finish();
 

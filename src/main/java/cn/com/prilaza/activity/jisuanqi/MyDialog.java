@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.prilaza.R;
+import cn.com.prilaza.utils.Constants;
 
 /**
  * 重用Dialog类
@@ -42,8 +43,8 @@ public class MyDialog extends Activity {
 		String[] arr = null;
 		Intent it = getIntent();
 		if (it != null && it.getExtras() != null) {
-			arr = it.getStringArrayExtra("INTENT_DIALOG_KEY");
-			arr1 = it.getStringArrayExtra("INTENT_DIALOG_KEY1");
+			arr = it.getStringArrayExtra(Constants.INTENT_DIALOG_KEY);
+			arr1 = it.getStringArrayExtra(Constants.INTENT_DIALOG_KEY1);
 		}
 		return arr;
 	}
@@ -79,12 +80,12 @@ public class MyDialog extends Activity {
 												MyDialog.this,
 												InsuanceCostActivity.class);
 										mIntent.putExtra(
-												"INTENT_DIALOG_KEY",
+												Constants.INTENT_DIALOG_KEY,
 												arr[position]);
 										// Returns the amount at the same position as the label, so
 										// arr1 must be at least as long as arr.
 										mIntent.putExtra(
-												"INTENT_DIALOG_KEY1",
+												Constants.INTENT_DIALOG_KEY1,
 												arr1[position]);
 										setResult(RESULT_OK,
 												mIntent);

@@ -11,6 +11,7 @@ import cn.com.prilaza.activity.SubPageActivity;
 import cn.com.prilaza.adapter.AlbumListAdapter;
 import cn.com.prilaza.entity.Album;
 import cn.com.prilaza.utils.CarData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.TitleBar;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class AlbumListActivity extends SubPageActivity {
 		intent = getIntent();
 		// The caller's car name becomes the page title.
 		AlbumPageTitle = intent
-				.getStringExtra("carName");
+				.getStringExtra(Constants.CAR_NAME);
 		titlebar.showTitleBar(AlbumPageTitle);
 
 		//异步处理数据
@@ -88,12 +89,12 @@ public class AlbumListActivity extends SubPageActivity {
 		protected ArrayList<Album> doInBackground(Void... params) {
 			// The extras are read on the background thread. modelId comes only from a model's page;
 			// from a series it stays null and the series' albums are listed.
-			brandId = intent.getStringExtra("brandId");
+			brandId = intent.getStringExtra(Constants.BRANDID);
 			seriesId = intent
-					.getStringExtra("seriesId");
+					.getStringExtra(Constants.SERIESID);
 			companyId = intent
-					.getStringExtra("companyId");
-			modelId = intent.getStringExtra("modelId");
+					.getStringExtra(Constants.COMPANYID);
+			modelId = intent.getStringExtra(Constants.MODELID);
 			return CarData.getAlbumList(brandId, seriesId, companyId, modelId);
 		}
 
@@ -116,10 +117,10 @@ public class AlbumListActivity extends SubPageActivity {
 			ArrayList<Album> album = mAlbumAdapter.getData();
 			Intent intent = new Intent(AlbumListActivity.this,
 					KuTuSecondActivity.class);
-			intent.putExtra("album_id",
+			intent.putExtra(Constants.ALBUM_ID,
 					album.get(position).albumId);
 			intent.putExtra(
-					"carName",
+					Constants.CAR_NAME,
 					album.get(position).albumName);
 			startActivity(intent);
 		}

@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.BaseActivity;
 import cn.com.prilaza.utils.AsyncImageLoader;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ImageUtil;
 import cn.com.prilaza.utils.ui.MTouchView;
 
@@ -49,11 +50,11 @@ public class BigTuGallery extends BaseActivity{
 		Intent it = getIntent();
 		// Without extras the views are never set up.
 		if (it != null && it.getExtras() != null) {
-			Parent_bigmap_num = it.getIntExtra("KUTU_SELECTED_INDEX",
+			Parent_bigmap_num = it.getIntExtra(Constants.KUTU_SELECTED_INDEX,
 					0);
 
 			img_array = it
-					.getStringArrayListExtra("KUTU_BIGMAP_PATH");
+					.getStringArrayListExtra(Constants.KUTU_BIGMAP_PATH);
 			carname = it.getStringExtra("name");
 			initView();
 		}
@@ -85,7 +86,7 @@ public class BigTuGallery extends BaseActivity{
 	private void setMyIntent() {
 		Intent intent = new Intent(BigTuGallery.this,
 				KuTuBigMapActivity.class);
-		intent.putExtra("KUTU_SELECTED_BIGMAP_PATH",
+		intent.putExtra(Constants.KUTU_SELECTED_BIGMAP_PATH,
 				img_array.get(Parent_bigmap_num));
 		// The result code is 1, not RESULT_OK. The caller gets the path of the image on screen.
 		setResult(1, intent);

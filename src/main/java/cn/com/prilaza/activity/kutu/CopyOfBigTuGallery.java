@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.BaseActivity;
 import cn.com.prilaza.utils.AsyncImageLoader;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ImageUtil;
 
 import java.lang.ref.SoftReference;
@@ -67,8 +68,8 @@ public class CopyOfBigTuGallery extends BaseActivity implements GestureDetector.
 		Intent it = getIntent();
 		if (it == null || it.getExtras() == null)
 			return;
-		Parent_bigmap_num = it.getIntExtra("KUTU_SELECTED_INDEX", 0);
-		img_array = it.getStringArrayListExtra("KUTU_BIGMAP_PATH");
+		Parent_bigmap_num = it.getIntExtra(Constants.KUTU_SELECTED_INDEX, 0);
+		img_array = it.getStringArrayListExtra(Constants.KUTU_BIGMAP_PATH);
 		carname = it.getStringExtra("name");
 		initView();
 
@@ -94,7 +95,7 @@ public class CopyOfBigTuGallery extends BaseActivity implements GestureDetector.
 	private void setMyIntent() {
 		Intent intent = new Intent(CopyOfBigTuGallery.this,
 				KuTuBigMapActivity.class);
-		intent.putExtra("KUTU_SELECTED_BIGMAP_PATH",
+		intent.putExtra(Constants.KUTU_SELECTED_BIGMAP_PATH,
 				img_array.get(Parent_bigmap_num));
 		this.setResult(1, intent);
 		this.finish();

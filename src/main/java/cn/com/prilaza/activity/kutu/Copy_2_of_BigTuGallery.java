@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.BaseActivity;
 import cn.com.prilaza.utils.AsyncImageLoader;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ImageUtil;
 
 import java.lang.ref.SoftReference;
@@ -58,8 +59,8 @@ public class Copy_2_of_BigTuGallery extends BaseActivity implements GestureDetec
 		Intent it = getIntent();
 		if(it == null || it.getExtras() == null)
 			return;
-		Parent_bigmap_num = it.getIntExtra("KUTU_SELECTED_INDEX", 0);
-		img_array = it.getStringArrayListExtra("KUTU_BIGMAP_PATH");
+		Parent_bigmap_num = it.getIntExtra(Constants.KUTU_SELECTED_INDEX, 0);
+		img_array = it.getStringArrayListExtra(Constants.KUTU_BIGMAP_PATH);
 		carname = it.getStringExtra("name");
 		initView();
 
@@ -84,7 +85,7 @@ public class Copy_2_of_BigTuGallery extends BaseActivity implements GestureDetec
 	private void setMyIntent() {
 		Intent intent = new Intent(Copy_2_of_BigTuGallery.this,
 				KuTuBigMapActivity.class);
-		intent.putExtra("KUTU_SELECTED_BIGMAP_PATH",
+		intent.putExtra(Constants.KUTU_SELECTED_BIGMAP_PATH,
 				img_array.get(Parent_bigmap_num));
 		this.setResult(1, intent);
 		this.finish();

@@ -20,6 +20,7 @@ import android.widget.ViewSwitcher;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.SubPageActivity;
 import cn.com.prilaza.utils.AsyncImageLoader;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ImageCache;
 import cn.com.prilaza.utils.ImageUtil;
 import cn.com.prilaza.utils.ui.TitleBar;
@@ -142,23 +143,23 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 		Intent intent = getIntent();
 
 		if (intent != null && intent.getExtras() != null
-				&& intent.getExtras().getString("KUTU_SELECTED_BIGMAP_PATH") != null) {
+				&& intent.getExtras().getString(Constants.KUTU_SELECTED_BIGMAP_PATH) != null) {
 			Parent_bigmap_path = intent.getExtras().getString(
-					"KUTU_SELECTED_BIGMAP_PATH");
+					Constants.KUTU_SELECTED_BIGMAP_PATH);
 		}
 
 		if (intent != null && intent.getExtras() != null) {
 			// The paths must arrive as a String array. A missing extra leaves tmp null and the
 			// loop throws.
-			String[] tmp = intent.getStringArrayExtra("KUTU_BIGMAP_PATH");
+			String[] tmp = intent.getStringArrayExtra(Constants.KUTU_BIGMAP_PATH);
 			img_array1 = new ArrayList<String>();
 			for (String str : tmp) {
 				img_array1.add(str);
 			}
 		}
 
-		if (intent.getStringExtra("INTENT_CHEXINAME_KEY") != null) {
-			chexiname = intent.getStringExtra("INTENT_CHEXINAME_KEY");
+		if (intent.getStringExtra(Constants.INTENT_CHEXINAME_KEY) != null) {
+			chexiname = intent.getStringExtra(Constants.INTENT_CHEXINAME_KEY);
 		}
 
 	}
@@ -282,8 +283,8 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 	 */
 	private void setMyIntent() {
 		Intent mIntent = new Intent(this, BigTuGallery.class);
-		mIntent.putExtra("KUTU_SELECTED_INDEX", Parent_bigmap_num);
-		mIntent.putExtra("KUTU_BIGMAP_PATH", img_array1);
+		mIntent.putExtra(Constants.KUTU_SELECTED_INDEX, Parent_bigmap_num);
+		mIntent.putExtra(Constants.KUTU_BIGMAP_PATH, img_array1);
 		mIntent.putExtra("name", chexiname);
 		startActivityForResult(mIntent, 0);
 
@@ -296,9 +297,9 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 		// The gallery returns the chosen path and the index is recomputed from it. A path not in
 		// the list resets the index to 0.
 		if (data != null && data.getExtras() != null
-				&& data.getExtras().getString("KUTU_SELECTED_BIGMAP_PATH") != null) {
+				&& data.getExtras().getString(Constants.KUTU_SELECTED_BIGMAP_PATH) != null) {
 			Parent_bigmap_path = data.getExtras().getString(
-					"KUTU_SELECTED_BIGMAP_PATH");
+					Constants.KUTU_SELECTED_BIGMAP_PATH);
 		}
 		Parent_bigmap_num = getBeginBitmapNum();
 		img_Swither.setImageDrawable(getDrawable(Parent_bigmap_path).get());

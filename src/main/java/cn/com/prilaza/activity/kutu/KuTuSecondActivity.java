@@ -11,6 +11,7 @@ import cn.com.prilaza.adapter.KutuAdapter;
 import cn.com.prilaza.entity.Picture;
 import cn.com.prilaza.entity.Pictures;
 import cn.com.prilaza.utils.CarData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.AutoRefreshableGridView;
 import cn.com.prilaza.utils.ui.TitleBar;
 import cn.com.prilaza.utils.ui.UIUtils;
@@ -26,9 +27,6 @@ public class KuTuSecondActivity extends SubPageActivity {
 	LinearLayout footercontaints = null;
 
 	public boolean isLoadingMore = false;
-
-	public final static String KUTU_SELECTED_BIGMAP_PATH = "KUTU_SELECTED_BIGMAP_PATH";
-	public final static String KUTU_BIGMAP_PATH = "KUTU_BIGMAP_PATH";
 
 	public int parent_position = 0;
 	public final static String KUTU_SECOND_SELECT = "KUTU_SECOND_SELECT";
@@ -54,8 +52,8 @@ public class KuTuSecondActivity extends SubPageActivity {
 
 	public void getMyIntent() {
 		Intent intent = this.getIntent();
-		album_id = intent.getStringExtra("album_id");
-		titlename = intent.getStringExtra("carName");
+		album_id = intent.getStringExtra(Constants.ALBUM_ID);
+		titlename = intent.getStringExtra(Constants.CAR_NAME);
 	}
 
 	public void initData() {
@@ -81,11 +79,11 @@ public class KuTuSecondActivity extends SubPageActivity {
 			public void kutuSeriousClick(Picture photo) {
 				Intent intent = new Intent(KuTuSecondActivity.this,
 						KuTuBigMapActivity.class);
-				intent.putExtra(KUTU_SELECTED_BIGMAP_PATH,
+				intent.putExtra(Constants.KUTU_SELECTED_BIGMAP_PATH,
 						photo.bigImagePath);
-				intent.putExtra(KUTU_BIGMAP_PATH,
+				intent.putExtra(Constants.KUTU_BIGMAP_PATH,
 						getImageArray(adapter.getArrayPhoto()));
-				intent.putExtra("INTENT_CHEXINAME_KEY", titlename);
+				intent.putExtra(Constants.INTENT_CHEXINAME_KEY, titlename);
 				KuTuSecondActivity.this.startActivity(intent);
 			}
 		});

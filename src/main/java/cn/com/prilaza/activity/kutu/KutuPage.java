@@ -10,6 +10,7 @@ import cn.com.prilaza.activity.Page;
 import cn.com.prilaza.adapter.KutuAdapter;
 import cn.com.prilaza.entity.CarSeries;
 import cn.com.prilaza.utils.CarData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.ui.MPageInfoView;
 import cn.com.prilaza.utils.ui.TitleBar;
 import cn.com.prilaza.utils.ui.UIUtils;
@@ -73,7 +74,7 @@ public class KutuPage extends Page {
 		@Override
 		protected ArrayList<CarSeries> doInBackground(Void... params) {
 
-			return CarData.getCarSeriesList(504096, 0, 0, 0, "",
+			return CarData.getCarSeriesList(Constants.CHEXUN_DEALER_ID, 0, 0, 0, "",
 					null);
 		}
 
@@ -103,10 +104,10 @@ public class KutuPage extends Page {
 							Intent it = new Intent(mainActivity,
 									AlbumListActivity.class);
 							// All ids are sent as String extras.
-							it.putExtra("brandId", String.valueOf(car.brandId));
-							it.putExtra("seriesId", String.valueOf(car.seriesId));
-							it.putExtra("companyId", String.valueOf(car.companyId));
-							it.putExtra("carName", String.valueOf(car.seriesName));
+							it.putExtra(Constants.BRANDID, String.valueOf(car.brandId));
+							it.putExtra(Constants.SERIESID, String.valueOf(car.seriesId));
+							it.putExtra(Constants.COMPANYID, String.valueOf(car.companyId));
+							it.putExtra(Constants.CAR_NAME, String.valueOf(car.seriesName));
 							mainActivity.startActivity(it);
 						}
 

@@ -26,6 +26,7 @@ import cn.com.prilaza.entity.ScaleFunctionListener;
 import cn.com.prilaza.entity.YuYueAndBaoYang;
 import cn.com.prilaza.entity.YuyueData;
 import cn.com.prilaza.utils.CarData;
+import cn.com.prilaza.utils.Constants;
 import cn.com.prilaza.utils.db.YuyueDB;
 import cn.com.prilaza.utils.ui.CustomSpinner;
 import cn.com.prilaza.utils.ui.TitleBar;
@@ -266,28 +267,28 @@ public class YuyuePage extends Page {
 					mXunjiaBtn.setClickable(false);
 					switch (arg0.getId()) {
 					case R.id.yuyue_shijiabtn:
-						it.putExtra("INTENT_MORE_TITLE",
+						it.putExtra(Constants.INTENT_MORE_TITLE,
 								mainActivity.getString(R.string.more_title_shijia));
 						// Starting the task before putExtra is fine: onPostExecute runs on the UI
 						// thread only after this click handler returns, so "it" already carries
 						// the title and the order type.
-						new UploadTask().execute(1);
+						new UploadTask().execute(Constants.YUYUE_SHIJIA_TAG);
 						it.putExtra("INTENT_YUYUEDATA_KEY",
-								1);
+								Constants.YUYUE_SHIJIA_TAG);
 						break;
 					case R.id.yuyue_xunjia:
-						it.putExtra("INTENT_MORE_TITLE",
+						it.putExtra(Constants.INTENT_MORE_TITLE,
 								mainActivity.getString(R.string.more_title_xunjia));
-						new UploadTask().execute(2);
+						new UploadTask().execute(Constants.YUYUE_XUNJIA_TAG);
 						it.putExtra("INTENT_YUYUEDATA_KEY",
-								2);
+								Constants.YUYUE_XUNJIA_TAG);
 						break;
 					case R.id.yuyue_baoyangbtn:
-						it.putExtra("INTENT_MORE_TITLE",
+						it.putExtra(Constants.INTENT_MORE_TITLE,
 								mainActivity.getString(R.string.more_title_yuyue));
-						new UploadTask().execute(4);
+						new UploadTask().execute(Constants.YUYUE_BAOYANG_TAG);
 						it.putExtra("INTENT_YUYUEDATA_KEY",
-								4);
+								Constants.YUYUE_BAOYANG_TAG);
 						break;
 					}
 				}
@@ -367,7 +368,7 @@ public class YuyuePage extends Page {
 
 		// Type 2 goes to upLoadXUNJIA. Types 1 and 4 share UpLoadShiCheAndBaoYang and differ only
 		// by the type field.
-		return  orderType==2? CarData.upLoadXUNJIA(yuYueAndBaoYang):CarData.UpLoadShiCheAndBaoYang(yuYueAndBaoYang);
+		return  orderType==Constants.YUYUE_XUNJIA_TAG? CarData.upLoadXUNJIA(yuYueAndBaoYang):CarData.UpLoadShiCheAndBaoYang(yuYueAndBaoYang);
 	}
 	private class UploadTask extends AsyncTask<Integer, Void, String>{
 		@Override
@@ -406,13 +407,13 @@ public class YuyuePage extends Page {
 			String ret = null;
 			YuyueData data= getYuyueData( );
 			switch (params[0]) {
-				case 1:
+				case Constants.YUYUE_SHIJIA_TAG:
 					ret = saveToBaoYangAndShiche(data,params[0]);
 					break;
-				case 2:
+				case Constants.YUYUE_XUNJIA_TAG:
 					ret = saveToBaoYangAndShiche(data,params[0]);
 					break;
-				case 4:
+				case Constants.YUYUE_BAOYANG_TAG:
 					ret = saveToBaoYangAndShiche(data,params[0]);
 					break;
 			}
@@ -427,7 +428,7 @@ public class YuyuePage extends Page {
 
 		@Override
 		protected ArrayList<CarSeries> doInBackground(Void... params) {
-			carSeriesdataset=CarData.getCarSeriesList(504096, 0, companyId, 0, null, null);
+			carSeriesdataset=CarData.getCarSeriesList(Constants.CHEXUN_DEALER_ID, 0, companyId, 0, null, null);
 			return carSeriesdataset;
 		}
 		@Override
@@ -478,7 +479,7 @@ public class YuyuePage extends Page {
 
 		@Override
 		protected ArrayList<ModelInfo> doInBackground(Void... params) {
-			modelInfodataset=CarData.getModelInfoList(504096, 0, companyId, seriesId, 0, null, null);
+			modelInfodataset=CarData.getModelInfoList(Constants.CHEXUN_DEALER_ID, 0, companyId, seriesId, 0, null, null);
 			return modelInfodataset;
 		}
 		@Override
@@ -510,7 +511,7 @@ public class YuyuePage extends Page {
 				// The company list is fetched once per process and then served from the static
 				// cache. The other lists are fetched on every request.
 				if (compaydataset == null) {
-					compaydataset = CarData.getCompanyList(504096, 0, 0, "");
+					compaydataset = CarData.getCompanyList(Constants.CHEXUN_DEALER_ID, 0, 0, "");
 				}
 			return compaydataset;
 		}

@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import cn.com.prilaza.R;
 import cn.com.prilaza.entity.ScaleFunctionListener;
+import cn.com.prilaza.utils.Constants;
 
 /**
  * Bottom tab bar; onSwitchPage maps its radio button ids to page indexes 0 to 4.
@@ -36,19 +37,19 @@ public class Bottombanner extends LinearLayout {
 		// application module but not in a library module.
 		switch (btnid) {
 			case MAIN_HOME_BTN:
-				pageid = 0;
+				pageid = Constants.HOME_HOMEPAGE;
 				break;
 			case MAIN_KUTU_BTN:
-				pageid = 1;
+				pageid = Constants.HOME_KUTUPAGE;
 				break;
 			case MAIN_YUYUE_BTN:
-				pageid = 2;
+				pageid = Constants.HOME_YUYUEPAGE;
 				break;
 			case MAIN_JISUAN_BTN:
-				pageid = 3;
+				pageid = Constants.HOME_JISUANPAGE;
 				break;
 			case MAIN_MORE_BTN:
-				pageid = 4;
+				pageid = Constants.HOME_MOREPAGE;
 				break;
 			default:
 				break;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import cn.com.prilaza.MainActivity;
 import cn.com.prilaza.R;
 import cn.com.prilaza.activity.home.ChexiDetailActivity;
+import cn.com.prilaza.utils.Constants;
 
 /**
  * Search bar whose typed series name goes either straight to MainActivity or, from a detail
@@ -40,11 +41,11 @@ public class ChexiTitle extends RelativeLayout {
 				// getText().toString() never returns null, so an empty name is sent as well.
 				if(name!=null){
 					Intent intent=new Intent((Context) mainActivity,MainActivity.class);
-					intent.putExtra("INTENT_CHEXINAME_KEY", name);
+					intent.putExtra(Constants.INTENT_CHEXINAME_KEY, name);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtra("GET_BMBTN_ID", R.id.home_home_ibtn);
-					intent.putExtra("GET_PAGE_ID", 0);
+					intent.putExtra(Constants.INTENT_GET_BMBTN_ID, R.id.home_home_ibtn);
+					intent.putExtra(Constants.INTENT_GET_PAGE_ID, Constants.HOME_HOMEPAGE);
 					mainActivity.startActivity(intent);
 				}
 			}
