@@ -146,10 +146,9 @@ public class MainActivity extends BaseActivity {
             if (yuyuePage != null) {
                 yuyuePage.dismissPopu();
             }
-            InputMethodManager imm = (InputMethodManager) MainActivity.this
-                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             try {
-                View view = MainActivity.this.getCurrentFocus();
+                View view = getCurrentFocus();
                 if (view != null) {
                     imm.hideSoftInputFromWindow(
                             view.getApplicationWindowToken(),

@@ -65,7 +65,6 @@ public class ChexiDetailAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			holder = new ViewHolder();
 			convertView = inflacter.inflate(
 					R.layout.chexinfodetaillist_item_layout, null);
 			holder = new ViewHolder();
@@ -77,7 +76,7 @@ public class ChexiDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.cx_csbiaojia_tv);
 			holder.guidePriceFor4S = (TextView) convertView
 					.findViewById(R.id.cx_4sbiaojia_tv);
-			holder.item = (View) convertView
+			holder.item = convertView
 					.findViewById(R.id.cx_detaillist_item);
 			convertView.setTag(holder);
 		} else {

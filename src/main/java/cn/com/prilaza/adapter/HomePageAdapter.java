@@ -83,7 +83,7 @@ public class HomePageAdapter extends BaseAdapter {
 					.findViewById(R.id.guideprice_txtView);
 			holder.companyName = (TextView) convertView
 					.findViewById(R.id.chexi_campanyname_tv);
-			holder.item = (View) convertView.findViewById(R.id.chexiinfolist_item);
+			holder.item = convertView.findViewById(R.id.chexiinfolist_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -118,9 +118,7 @@ public class HomePageAdapter extends BaseAdapter {
 								ImageView imgCar = (ImageView) listView
 										.findViewWithTag(url);
 								if (bitmap != null && imgCar != null) {
-									SoftReference<Drawable> drawable = new SoftReference<Drawable>(
-											bitmap);
-									imgCar.setImageDrawable(drawable.get());
+									imgCar.setImageDrawable(bitmap);
 								}
 							}
 						}));
@@ -137,7 +135,7 @@ public class HomePageAdapter extends BaseAdapter {
 		// "报价:" is 3 characters, so the highlight covers the price. For example, "15.8" gives
 		// "报价:15.8万元", highlighting characters 3 to 7. guidePriceFor4S must be non-null.
 		String price = String.format(carPriceStr, cs.guidePriceFor4S);
-		holder.guideprice.setText(DisplayUtil.setStyle(price, context, 3, ((cs.guidePriceFor4S).length() + 3),
+		holder.guideprice.setText(DisplayUtil.setStyle(price, context, 3, cs.guidePriceFor4S.length() + 3,
 				R.color.qiangdiao_fontcolor));
 		
 		//ListView item 的点击事件

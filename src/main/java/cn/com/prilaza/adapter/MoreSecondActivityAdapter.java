@@ -113,7 +113,7 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 								// Deletes the row matching time, tag, name and phone. The list is
 								// then reloaded for the same tag so the rows follow the database.
 								new YuyueDB(context).deleteItem(data.time, data.tag, data.name, data.phone);
-								yuYueDataset = context.geyuYueDatas(data.tag);
+								yuYueDataset = context.getYuYueDatas(data.tag);
 								notifyDataSetChanged();
 							}
 						});

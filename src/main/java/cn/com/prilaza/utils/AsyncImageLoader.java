@@ -1,7 +1,6 @@
 package cn.com.prilaza.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -39,8 +38,6 @@ public class AsyncImageLoader {
 	public static Drawable downLoadDrawableFromURL(String imgUrl,
 			boolean isRound, DrawbleDownloadCallBack downloadCallBack) {
 		Drawable bitmap = ImageCache.getDrawableFromCache(imgUrl);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
 		if (bitmap != null && isRound)
 			bitmap = getRoundedCornerDrawable(bitmap);
 		if (bitmap == null) {

@@ -169,8 +169,7 @@ public class ImageCache {
 		// Builds the name from the last two path segments, e.g. ".../abc/123.jpg" gives
 		// "abc_123.jpg". A URL with no "/" throws ArrayIndexOutOfBoundsException.
 		String[] pathArray = url.split("/");
-		String fileName = pathArray[pathArray.length-2] + "_" + pathArray[pathArray.length-1];
-		return fileName;
+		return pathArray[pathArray.length-2] + "_" + pathArray[pathArray.length-1];
 	}
 	
 	/**
@@ -249,8 +248,7 @@ public class ImageCache {
 	}
 
 	private static Options getOptions() {
-		Options opts;
-		opts = new BitmapFactory.Options();
+		Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		opts.inSampleSize = DisplayUtil.computeSampleSize(opts, -1, 100);
 		opts.inJustDecodeBounds = false;
@@ -258,8 +256,7 @@ public class ImageCache {
 	}
 
 	private static String getCacheFilePath() {
-		String filePath = ImageUtil.getSdCardPath() + "/chexun_img";
-		return filePath;
+		return ImageUtil.getSdCardPath() + "/chexun_img";
 	}
 
 	private static int getfreeSpaceOnSd() {

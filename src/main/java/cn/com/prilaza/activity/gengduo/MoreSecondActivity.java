@@ -42,10 +42,7 @@ public class MoreSecondActivity extends SubPageActivity {
 	 * @return
 	 */
 	public ArrayList<ModelInfo> getCheXingDatas() {
-		ModelInfoDB modelinfodb = new ModelInfoDB(MoreSecondActivity.this);
-		ArrayList<ModelInfo> cxlists = modelinfodb
-				.getModelInfos();
-		return cxlists;
+		return new ModelInfoDB(this).getModelInfos();
 	}
 
 	/**
@@ -61,9 +58,7 @@ public class MoreSecondActivity extends SubPageActivity {
 			// A flag is queried as text, e.g. 2 becomes "2".
 			int data = intent.getIntExtra("INTENT_YUYUEDATA_KEY", 0);
 			if (data != 0) {
-				// data is already nonzero here, so the default 1 is never returned.
-				String abc = "" + intent.getIntExtra("INTENT_YUYUEDATA_KEY", 1);
-				yuYueDataset = geyuYueDatas(abc);// 以第一界面传来的整数做查询条件，得到预约、询价、试驾表中的数据
+				yuYueDataset = getYuYueDatas("" + data);// 以第一界面传来的整数做查询条件，得到预约、询价、试驾表中的数据
 			} else {
 				String str = intent.getStringExtra(Constants.INTENT_CHEXINGENTITY_KEY);
 				if (str != null) {
@@ -76,14 +71,11 @@ public class MoreSecondActivity extends SubPageActivity {
 	/**
 	 * 获取Yuyue（预约、询价、试驾）表中的数据
 	 * 
-	 * @param abc
+	 * @param tag
 	 * @return
 	 */
-	public ArrayList<YuyueData> geyuYueDatas(String abc) {
-		YuyueDB yuyuedb = new YuyueDB(MoreSecondActivity.this);
-		ArrayList<YuyueData> uyuedatas = yuyuedb
-				.getYuyueDatas(abc);
-		return uyuedatas;
+	public ArrayList<YuyueData> getYuYueDatas(String tag) {
+		return new YuyueDB(this).getYuyueDatas(tag);
 
 	}
 

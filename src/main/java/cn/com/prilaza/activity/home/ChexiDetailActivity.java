@@ -78,7 +78,7 @@ public class ChexiDetailActivity extends SubPageActivity{
 		// used. The lookup is called twice.
 		if(CarData.getSeriesPhotoCountList(cs.seriesId, 0)!=null)
 		{
-			cpc=(CarSeriesPhotoCount) CarData.getSeriesPhotoCountList(cs.seriesId, 0).get(0);
+			cpc=CarData.getSeriesPhotoCountList(cs.seriesId, 0).get(0);
 			carImgNum.setText(cpc.imageCount+"张图片");
 		}
 		// Highlighting assumes the price starts at char 6 of the formatted text (5 for the 4S

@@ -25,7 +25,6 @@ import cn.com.prilaza.activity.gengduo.MoreSecondActivity;
 import cn.com.prilaza.activity.jisuanqi.GouCheActivity;
 import cn.com.prilaza.activity.kutu.AlbumListActivity;
 import cn.com.prilaza.adapter.CheXingAdapter;
-import cn.com.prilaza.entity.CarSeriesPhotoCount;
 import cn.com.prilaza.entity.ModelInfo;
 import cn.com.prilaza.entity.Row;
 import cn.com.prilaza.utils.CarData;
@@ -195,12 +194,10 @@ public class ChexingActivity extends SubPageActivity {
 				
 				userTerminalModel+":::"+
 				userMobile);
-    	boolean b =CarData.upLoadUserFavoriteData( modelId, userTerminalSn,
+    	return CarData.upLoadUserFavoriteData( modelId, userTerminalSn,
 			
     			userTerminalModel,
 				userMobile);
-    	
-    	return b;
     }
 	/**
 	 * This reads modelInfo, so it must run after initData has loaded it.
@@ -251,8 +248,8 @@ public class ChexingActivity extends SubPageActivity {
             // previous value.
             if(CarData.getSeriesPhotoCountList(modelInfo.seriesId,
             modelInfo.modelId)!=null)
-            picnum = ((CarSeriesPhotoCount) CarData.getSeriesPhotoCountList(modelInfo.seriesId,
-                    modelInfo.modelId).get(0)).imageCount
+            picnum = CarData.getSeriesPhotoCountList(modelInfo.seriesId,
+                    modelInfo.modelId).get(0).imageCount
                     + "张";
             return dataset;
         }
@@ -354,8 +351,7 @@ public class ChexingActivity extends SubPageActivity {
 	public int getParamsItemHeight(){
 		LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflate.inflate(R.layout.chexing_list_item, null);
-		int viewHeight = v.getHeight();
-		return viewHeight;
+		return v.getHeight();
 	}
 	@Override
 	public void initView() {

@@ -49,7 +49,6 @@ public class GouCheActivity extends SubPageActivity {
 	public CustomSpinner carSeries;
 	public CustomSpinner carModelInfo;
 	private String[] arr;
-	GouCheActivity mainActivity;
 
 	TextView zongjiaTV, mustCostTV, inSuranceTV;
 	EditText luojiaTV;
@@ -85,7 +84,6 @@ public class GouCheActivity extends SubPageActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jisuanqi_guoche_activity_layout);
 		setContext(this);
-		mainActivity = this;
 		initBtmAndTitle();
 		titlebar = this.getTitlbar();
 		titlebar.showTitleBar("购车计算器");
@@ -150,15 +148,15 @@ public class GouCheActivity extends SubPageActivity {
 			}
 		};
 
-		company = (CustomSpinner) mainActivity.findViewById(R.id.yuyue_company);
+		company = (CustomSpinner) findViewById(R.id.yuyue_company);
 		company.setOnDismissListener(mDismissListener);
 		company.initSpinner("选择厂商:", "", null,this);
 		company.setmActivity(this);
-		carSeries = (CustomSpinner) mainActivity.findViewById(R.id.yuyue_chexi);
+		carSeries = (CustomSpinner) findViewById(R.id.yuyue_chexi);
 		carSeries.setOnDismissListener(mDismissListener);
 		carSeries.initSpinner("选择车系:", "", null,this);
 		carSeries.setmActivity(this);
-		carModelInfo = (CustomSpinner) mainActivity.findViewById(R.id.yuyue_chexing);
+		carModelInfo = (CustomSpinner) findViewById(R.id.yuyue_chexing);
 		carModelInfo.setOnDismissListener(mDismissListener);
 		carModelInfo.initSpinner("选择车型:", "", null,this);
 		carModelInfo.setmActivity(this);
@@ -237,13 +235,13 @@ public class GouCheActivity extends SubPageActivity {
 		
 		// A listener is set only if none exists yet, so an existing one is kept.
 		if (bbanner.mScaleFunctionListener == null) {
-			bbanner.mScaleFunctionListener = (new ScaleFunctionListener() {
+			bbanner.mScaleFunctionListener = new ScaleFunctionListener() {
 				@Override
 				public void adFunction() {
 					dismissPopu();
 					hideInput();
-				};
-			});
+				}
+			};
 		}
 
 	}
@@ -253,7 +251,7 @@ public class GouCheActivity extends SubPageActivity {
 		hideInput();
 		Intent it;
 		switch (v.getId()) {
-		case (R.id.mustcostitem):
+		case R.id.mustcostitem:
 			// The null check means the detail page opens only after a price has been computed.
 			if (mCheMustCost != null) {
 				it = new Intent(this, MustCostActivity.class);
@@ -261,7 +259,7 @@ public class GouCheActivity extends SubPageActivity {
 				startActivityForResult(it, MUSTCOST_REQUEST);
 			}
 			break;
-		case (R.id.insuranceitem):
+		case R.id.insuranceitem:
 			if (mInSurance != null) {
 				it = new Intent(this, InsuanceCostActivity.class);
 				it.putExtra(Constants.INTENT_INSURANCE_KEY, mInSurance);
@@ -316,7 +314,7 @@ public class GouCheActivity extends SubPageActivity {
 			if (result != null) {
 				arr = new String[result.size()];
 				for (int i = 0; i < result.size(); i++) {
-					// Each entry is the name, then "TAG:", then the letter and id that runTast
+					// Each entry is the name, then "TAG:", then the letter and id that runTask
 					// later receives. A marks a company, B a series and C a model.
 					arr[i] = result.get(i).companyName + "TAG:A" + result.get(i).companyId;
 				}
@@ -327,7 +325,6 @@ public class GouCheActivity extends SubPageActivity {
 				if (!isFromAct) {
 					company.setInitContent("");
 				}
-				companyId = result.get(0).companyId;
 
 				// 从车详情过来后，第一次不设置车系名称
 				if (!fromCheXin) {
@@ -354,7 +351,6 @@ public class GouCheActivity extends SubPageActivity {
 					arr[i] = result.get(i).seriesName + "TAG:B" + result.get(i).seriesId;
 					System.out.println(arr[i]);
 				}
-				seriesId = result.isEmpty() ? 0 : result.get(0).seriesId;
 				carSeries.refreshView(arr);
 				carSeries.setInitContent("");
 				carModelInfo.setInitContent("");
@@ -378,7 +374,7 @@ public class GouCheActivity extends SubPageActivity {
 				// If no models are returned, the series popup reopens so the user can pick a
 				// different series.
 				if (result.size() == 0) {
-					UIUtils.showConfirmDialog(mainActivity, "提示信息", "当前没有可用车型,请重新选择厂商或车系", null);
+					UIUtils.showConfirmDialog(GouCheActivity.this, "提示信息", "当前没有可用车型,请重新选择厂商或车系", null);
 					carSeries.showPopuWindow();
 					carModelInfo.setInitContent("");
 					return;
@@ -403,7 +399,7 @@ public class GouCheActivity extends SubPageActivity {
 	private void refreshParam() {
 		if (modelInfo.guidePriceFor4S != null) {
 			// Example: "15.0" times 10000 gives 150000.
-			luojia = (new Float(modelInfo.guidePriceFor4S)) * 10000.0F;
+			luojia = new Float(modelInfo.guidePriceFor4S) * 10000.0F;
 		}
 		// This builds new cost objects each time, so any values returned from the detail pages are
 		// replaced.
@@ -445,17 +441,17 @@ public class GouCheActivity extends SubPageActivity {
 	 * The first character picks the level and the rest must parse as an integer. A fetches series,
 	 * B fetches models, and C recalculates for the chosen model.
 	 */
-	public void runTast(String tagAndId) {
+	public void runTask(String tagAndId) {
 		String tag = tagAndId.substring(0, 1);
-		Integer Id = new Integer(tagAndId.substring(1));
+		Integer id = new Integer(tagAndId.substring(1));
 		if (tag.equals("A")) {
-			companyId = Id;
+			companyId = id;
 			new SeriesTask().execute();
 		} else if (tag.equals("B")) {
-			seriesId = Id;
+			seriesId = id;
 			new ModelInfoTask().execute();
 		} else if (tag.equals("C")) {
-			modelId = Id;
+			modelId = id;
 			refresh();
 		}
 	}

@@ -7,7 +7,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,7 +21,6 @@ import cn.com.prilaza.utils.ui.TitleBar;
 
 public class InsuanceCostActivity extends SubPageActivity {
 
-	LayoutInflater inflacter;
 	
 	CustomRow diSanzheZR,cheSun,daoQiang,glassBreak,ziRanbreak,
 	          biJi,wuguoZR,cheShangPerson,cheShenhuaHen;
@@ -50,7 +48,6 @@ public class InsuanceCostActivity extends SubPageActivity {
 	 * rate × price, e.g. 0.0015 × 100000 = 150.
 	 */
 	double mGlassBreakNum=0.0015;
-	private final int REQUEST_KEY1=1,REQUEST_KEY2=2,REQUEST_KEY3=3;
 	
 	public void initBTNData()
 	{
@@ -224,14 +221,11 @@ public class InsuanceCostActivity extends SubPageActivity {
 				@Override
 				public void afterTextChanged(Editable s) {
 					try {
-						int disanzhe=mInSurance.diSanzheZR;
-						double glassnum=mGlassBreakNum;
-						int cheShen=mInSurance.cheShenhuaHen;
 					 // Rebuilds the insurance from the new car price, carrying over the chosen
 					 // third-party amount, glass rate and scratch amount, then reloading the
 					 // per-person amount from its field. If the price is not a whole number, the
 					 // parse fails, the old mInSurance is kept, and refresh still runs.
-					 mInSurance= new InSurance(new Integer(s.toString()),disanzhe,glassnum,cheShen);
+					 mInSurance= new InSurance(new Integer(s.toString()),mInSurance.diSanzheZR,mGlassBreakNum,mInSurance.cheShenhuaHen);
 					 mInSurance.cheShangPerson=Integer.parseInt(cheShangPerson.valueET.getText().toString());
 					} catch (NumberFormatException e) {
 					}
@@ -254,15 +248,12 @@ public class InsuanceCostActivity extends SubPageActivity {
 					break;
 				case GLASSBREAK:
 					glassBreak.setBTNvalue(data.getStringExtra(Constants.INTENT_DIALOG_KEY));
-					String mGlassBreak=data.getStringExtra(Constants.INTENT_DIALOG_KEY1);
-					 mGlassBreakNum=Double.parseDouble(mGlassBreak);
+					 mGlassBreakNum=Double.parseDouble(data.getStringExtra(Constants.INTENT_DIALOG_KEY1));
 					 // The price behind the insurance: the typed one in the calculator, the car's on
 					 // the commercial page, which has no price field.
-					 double luojia=mInSurance.luojia;
 					 // The cast truncates, e.g. rate 0.0025 and price 123456 give 308.64, stored
 					 // as 308.
-					 int glassmoney=(int) (mGlassBreakNum*luojia);
-					 mInSurance.glassBreak=glassmoney;
+					 mInSurance.glassBreak=(int) (mGlassBreakNum*mInSurance.luojia);
 					break;
 				case HUAHEN:
 					cheShenhuaHen.setBTNvalue(data.getStringExtra(Constants.INTENT_DIALOG_KEY));
@@ -307,8 +298,7 @@ public class InsuanceCostActivity extends SubPageActivity {
 		super.onResume();
 	}
 	public void refresh() {
-		int total = 0;
-		total = getSum(total);
+		int total = getSum(0);
 		sum.setText("" + total);
 	}
 
@@ -394,7 +384,7 @@ public class InsuanceCostActivity extends SubPageActivity {
 	 */
 	private void setIntent(String[] ARR,String[] ARR1,int requstCode)
 	{
-		Intent it = new Intent(InsuanceCostActivity.this, MyDialog.class);
+		Intent it = new Intent(this, MyDialog.class);
 		it.putExtra(Constants.INTENT_DIALOG_KEY,ARR);
 		it.putExtra(Constants.INTENT_DIALOG_KEY1,ARR1);
 		
@@ -428,8 +418,7 @@ public class InsuanceCostActivity extends SubPageActivity {
 	{
 		// This order is the contract with resumePageParam, which reads indexes 0 to 8 in the same
 		// order and ignores arrays whose length is not 9.
-		String[] mParams={cheSun.getContentValue().trim(),daoQiang.getContentValue().trim(),glassBreak.getContentValue().trim(),ziRanbreak.getContentValue().trim(),biJi.getContentValue().trim(),cheShangPerson.getContentValue().trim(),cheShenhuaHen.getContentValue().trim(),wuguoZR.getContentValue().trim(),diSanzheZR.getContentValue().trim()};
-		return mParams;
+		return new String[]{cheSun.getContentValue().trim(),daoQiang.getContentValue().trim(),glassBreak.getContentValue().trim(),ziRanbreak.getContentValue().trim(),biJi.getContentValue().trim(),cheShangPerson.getContentValue().trim(),cheShenhuaHen.getContentValue().trim(),wuguoZR.getContentValue().trim(),diSanzheZR.getContentValue().trim()};
 	}
 
 	private void resumePageParam() {
@@ -509,7 +498,7 @@ public class InsuanceCostActivity extends SubPageActivity {
 
 	private void backTotheGouChe() {
 		String str = sum.getText().toString();
-		Intent mIntent = new Intent(InsuanceCostActivity.this, GouCheActivity.class);
+		Intent mIntent = new Intent(this, GouCheActivity.class);
 		mIntent.putExtra(Constants.INTENT_INSURANCE_KEY, str);
 		mIntent.putExtra(Constants.INTENT_BAOXIANPAGE_PARAMS, getCurrentPageParam());
 		setResult(RESULT_OK, mIntent);

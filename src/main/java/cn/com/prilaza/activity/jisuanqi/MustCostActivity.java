@@ -42,15 +42,9 @@ public class MustCostActivity extends SubPageActivity {
 
 	TextView txt_total;
 
-	private final int REQUEST_KEY1;
-	private final int REQUEST_KEY2;
-	private final int REQUEST_KEY3;
-
-	public MustCostActivity() {
-		this.REQUEST_KEY1 = 1;
-		this.REQUEST_KEY2 = 2;
-		this.REQUEST_KEY3 = 3;
-	}
+	private final int REQUEST_KEY1 = 1;
+	private final int REQUEST_KEY2 = 2;
+	private final int REQUEST_KEY3 = 3;
 
 	/**
 	 * Handles the choice returned by MyDialog. A missing or empty amount leaves 0. Request codes
@@ -58,25 +52,25 @@ public class MustCostActivity extends SubPageActivity {
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {//获取传递回来的参数
 		if( (data != null) && (data.getExtras() != null) ) {
-			int index = 0;
+			int amount = 0;
 			if (!TextUtils.isEmpty(data.getStringExtra(Constants.INTENT_DIALOG_KEY1))) {
 				// A non-numeric amount string throws NumberFormatException here.
-				index = new Integer(data.getStringExtra(Constants.INTENT_DIALOG_KEY1));//保存得到的金额
+				amount = new Integer(data.getStringExtra(Constants.INTENT_DIALOG_KEY1));//保存得到的金额
 			}
 
 			// The label of the chosen option, shown on the row's button.
-			String string = data.getStringExtra(Constants.INTENT_DIALOG_KEY);//获取的汽车名称
+			String label = data.getStringExtra(Constants.INTENT_DIALOG_KEY);//获取的汽车名称
 			switch(requestCode) {
 
-				case 1:
-					cheChuanUseShui.setBTNvalue(string);
-					cheChuanUseShui.setContentValue(index + "");
-					costEntity.cheChuanUseShui = index;
+				case REQUEST_KEY1:
+					cheChuanUseShui.setBTNvalue(label);
+					cheChuanUseShui.setContentValue(amount + "");
+					costEntity.cheChuanUseShui = amount;
 					break;
-				case 2:
-					jiaoQiangXian.setBTNvalue(string);
-					jiaoQiangXian.setContentValue(index + "");
-					costEntity.jiaoQiangXian = index;
+				case REQUEST_KEY2:
+					jiaoQiangXian.setBTNvalue(label);
+					jiaoQiangXian.setContentValue(amount + "");
+					costEntity.jiaoQiangXian = amount;
 
 					break;
 				default:

@@ -185,14 +185,14 @@ public class YuyuePage extends Page {
 		};
 		company= (CustomSpinner)mainActivity.findViewById(R.id.yuyue_company);
 		company.setOnDismissListener(mDismissListener);
-		company.initSpinner("选择厂商:", "",  null,YuyuePage.this,mainActivity);
+		company.initSpinner("选择厂商:", "",  null,this,mainActivity);
 		company.requestFocu();
 		carSeries= (CustomSpinner)mainActivity.findViewById(R.id.yuyue_chexi);
 		carSeries.setOnDismissListener(mDismissListener);
-		carSeries.initSpinner("选择车系:", "",  null,YuyuePage.this,mainActivity);
+		carSeries.initSpinner("选择车系:", "",  null,this,mainActivity);
 		carModelInfo= (CustomSpinner)mainActivity.findViewById(R.id.yuyue_chexing);
 		carModelInfo.setOnDismissListener(mDismissListener);
-		carModelInfo.initSpinner("选择车型:", "",  null,YuyuePage.this,mainActivity);
+		carModelInfo.initSpinner("选择车型:", "",  null,this,mainActivity);
 		province= (CustomSpinner)mainActivity.findViewById(R.id.yuyue_province);
 		province.setOnDismissListener(mDismissListener);
 		province.initSpinner("选择城市：", "", null, this, mainActivity);
@@ -257,7 +257,7 @@ public class YuyuePage extends Page {
 	public void initYuyuebtn(){
 		View.OnClickListener click = new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (checkData()) {
 					it = new Intent(mainActivity,
 							MoreSecondActivity.class);
@@ -265,7 +265,7 @@ public class YuyuePage extends Page {
 					shijianBtn.setClickable(false);
 					baoyangBtn.setClickable(false);
 					mXunjiaBtn.setClickable(false);
-					switch (arg0.getId()) {
+					switch (v.getId()) {
 					case R.id.yuyue_shijiabtn:
 						it.putExtra(Constants.INTENT_MORE_TITLE,
 								mainActivity.getString(R.string.more_title_shijia));
@@ -319,13 +319,12 @@ public class YuyuePage extends Page {
 	/*
 	 * 运行异步事件
 	 */
-	public void runTast(String  IDcase){
-		// IDcase is one tag letter followed by a decimal id, e.g. "B123" sets seriesId to 123 and
+	public void runTask(String tagAndId){
+		// tagAndId is one tag letter followed by a decimal id, e.g. "B123" sets seriesId to 123 and
 		// loads that series' models. An empty string makes substring throw, and a non-numeric
 		// remainder makes new Integer throw NumberFormatException.
-		String tag=IDcase.substring(0, 1);
-		String 	tagid=IDcase.substring(1);
-		Integer tagidInt=new Integer(tagid);
+		String tag=tagAndId.substring(0, 1);
+		Integer tagidInt=new Integer(tagAndId.substring(1));
 		// A, B and D each start loading the next dependent list (series, models, cities). C and E
 		// only record the final choice. A new maker or series drops the model chosen before it.
 		if (tag.equals("A")) {
@@ -408,11 +407,7 @@ public class YuyuePage extends Page {
 			YuyueData data= getYuyueData( );
 			switch (params[0]) {
 				case Constants.YUYUE_SHIJIA_TAG:
-					ret = saveToBaoYangAndShiche(data,params[0]);
-					break;
 				case Constants.YUYUE_XUNJIA_TAG:
-					ret = saveToBaoYangAndShiche(data,params[0]);
-					break;
 				case Constants.YUYUE_BAOYANG_TAG:
 					ret = saveToBaoYangAndShiche(data,params[0]);
 					break;
@@ -439,16 +434,13 @@ public class YuyuePage extends Page {
 			if (result!=null) {
 				seriesId=result.isEmpty()?0:result.get(0).seriesId;
 				arr = new String[result.size()];
-				String t=null;
 				for (int i = 0; i < result.size(); i++) {
 					// Each entry is the display name, then "TAG:" and the tag letter and id, e.g.
-					// name + "TAG:B" + 12. The part after "TAG:" has the "B12" shape runTast
+					// name + "TAG:B" + 12. The part after "TAG:" has the "B12" shape runTask
 					// parses.
-					t=result.get(i).seriesName+"TAG:B"+result.get(i).seriesId;
-					arr[i]=t;
+					arr[i]=result.get(i).seriesName+"TAG:B"+result.get(i).seriesId;
 					System.out.println(arr[i]);
 				}
-				seriesId=result.isEmpty()?0:result.get(0).seriesId;
 				carSeries.refreshView(arr);
 				carSeries.setInitContent("");
 				carModelInfo.setInitContent("");
@@ -464,10 +456,8 @@ public class YuyuePage extends Page {
 		protected void onPostExecute(ArrayList<Province> result) {
 			if (result!=null) {
 				int i=0; arr = new String[result.size()];
-				String t=null;
 				for (Province pro : result) {
-					t=pro.provinceName+"TAG:D"+pro.provinceId;
-					arr[i++]=t;
+					arr[i++]=pro.provinceName+"TAG:D"+pro.provinceId;
 				}
 				province.refreshView(arr);
 				province.setInitContent("");
@@ -493,10 +483,8 @@ public class YuyuePage extends Page {
 					carModelInfo.setInitContent("");
 				}else {
 					arr = new String[result.size()];
-					String t=null;
 					for (int i = 0; i < result.size(); i++) {
-						t=result.get(i).modelName+"TAG:C"+result.get(i).modelId;
-						arr[i]=t;
+						arr[i]=result.get(i).modelName+"TAG:C"+result.get(i).modelId;
 					}
 					modelId=result.get(0).modelId;
 					carModelInfo.setInitContent("");
@@ -519,10 +507,8 @@ public class YuyuePage extends Page {
 		protected void onPostExecute(ArrayList<Company> result) {
 			if (result!=null) {
 				arr = new String[result.size()];
-				String t=null;
 				for (int i = 0; i < result.size(); i++) {
-					t=result.get(i).companyName+"TAG:A"+result.get(i).companyId;
-					arr[i]=t;
+					arr[i]=result.get(i).companyName+"TAG:A"+result.get(i).companyId;
 				}
 				// The first company becomes the default id even though the spinner text is
 				// cleared.
@@ -531,7 +517,6 @@ public class YuyuePage extends Page {
 				company.setInitContent("");
 				carSeries.setInitContent("");
 				carModelInfo.setInitContent("");
-				companyId=result.get(0).companyId;
 			}
 		}	
 	}
@@ -545,13 +530,8 @@ public class YuyuePage extends Page {
 			dialog.dismiss();
 			if (result!=null) {
 				int i=0;arr = new String[result.size()];
-				String t=null;
 				for (City cit : result) {
-					t=cit.cityName+"TAG:E"+cit.cityId;
-					arr[i++]=t;
-				}
-				if (result.size()!=0) {
-					String t2 = result.get(0).cityName;
+					arr[i++]=cit.cityName+"TAG:E"+cit.cityId;
 				}
 				city.refreshView(arr);
 			}
@@ -563,7 +543,6 @@ public class YuyuePage extends Page {
 	 */
 	private void selectDate(final EditText time) {
 	    Calendar calendar = Calendar.getInstance(); 
-		new DatePicker(mainActivity);
 
 	    new DatePickerDialog(mainActivity,  
 	            new DatePickerDialog.OnDateSetListener() {  

@@ -40,7 +40,7 @@ public class ChexiTitle extends RelativeLayout {
 				String name=seriesName_et.getText().toString();
 				// getText().toString() never returns null, so an empty name is sent as well.
 				if(name!=null){
-					Intent intent=new Intent((Context) mainActivity,MainActivity.class);
+					Intent intent=new Intent(mainActivity,MainActivity.class);
 					intent.putExtra(Constants.INTENT_CHEXINAME_KEY, name);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -243,9 +243,9 @@ public class CustomRow extends LinearLayout {
 				if (!isOn) {
 					son.setContentValue("     ");
 					son.setCheckState(isOn);
-					son.setEnabled(isOn?true:false);
+					son.setEnabled(isOn);
 				}else if (son.getCheckState()==false) {
-					son.setEnabled(son.switchStateFromParents()?true:false);
+					son.setEnabled(son.switchStateFromParents());
 				}
 			}
 		}
@@ -259,7 +259,7 @@ public class CustomRow extends LinearLayout {
 			}else {
 				// Stops at the first unchecked parent, which leaves this row disabled.
 				for (CustomRow parent:parents) {
-					setEnabled(parent.getCheckState()?true:false);
+					setEnabled(parent.getCheckState());
 					if (parent.getCheckState()==false) {
 						return false;
 						

@@ -109,12 +109,11 @@ public class CustomSpinner extends LinearLayout implements MySpinnerInterface {
 		ListView mListView = (ListView) content.findViewById(R.id.spinnerlist);
 		mListView.setFocusable(true);
 		mListView.setItemsCanFocus(true);
-		final String[] arrFinal = arr;
 		mListView.setAdapter(new BaseAdapter() {
 
 			@Override
 			public int getCount() {
-				return arrFinal.length;
+				return arr.length;
 			}
 
 			@Override
@@ -131,7 +130,7 @@ public class CustomSpinner extends LinearLayout implements MySpinnerInterface {
 			public View getView(int position, View convertView,
 					ViewGroup parent) {
 				// each entry holds a display name and a tag separated by "TAG:"
-				final String[] tmpNameAndTag = arrFinal[position].split("TAG:");
+				final String[] tmpNameAndTag = arr[position].split("TAG:");
 				// A new row is inflated on every call, so each row keeps its own click handler and
 				// tag.
 				View view = inflacter.inflate(R.layout.spinnerlistitem, null);
@@ -150,10 +149,10 @@ public class CustomSpinner extends LinearLayout implements MySpinnerInterface {
 						if (page != null) {
 							// When page or mActivity is set, every entry needs a non-empty tag
 							// after "TAG:"; "NameTAG:" splits to just {"Name"}.
-							page.runTast(tmpNameAndTag[1]);
+							page.runTask(tmpNameAndTag[1]);
 						}
 						if (mActivity != null) {
-							mActivity.runTast(tmpNameAndTag[1]);
+							mActivity.runTask(tmpNameAndTag[1]);
 						}
 						mPopupWindow.dismiss();
 					}

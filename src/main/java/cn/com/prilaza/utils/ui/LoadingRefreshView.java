@@ -45,7 +45,7 @@ public class LoadingRefreshView extends RelativeLayout
 	public LoadingRefreshView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		LayoutInflater layoutInflate = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutInflate.inflate(R.layout.refresh_listivew_footer, this);
 		textView = (TextView) view.findViewById(R.id.load_more_textview);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressbar_loading);

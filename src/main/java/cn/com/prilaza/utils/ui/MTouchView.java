@@ -234,7 +234,7 @@ public class MTouchView extends ImageView {
 					// disY keeps the old offset so the animation slides in from there. For
 					// example, top -30 is laid out at 0, giving disY -30 and an animation from -30
 					// to 0.
-					layout(getLeft(), 0, getRight(), getHeight() + 0);
+					layout(getLeft(), 0, getRight(), getHeight());
 					disY = dis - getTop(); // 需要上移的距离
 				} else if (getBottom() > screenH) {
 					disY = getHeight() - screenH + getTop();
@@ -257,12 +257,12 @@ public class MTouchView extends ImageView {
 					// Once the view is dragged off by more than a quarter of its width, a page
 					// change fires. For example, width 400 and left -120 calls goLast. The break
 					// skips the snap animation and leaves mode unchanged.
-					if (0 - getLeft() > getWidth() / 4 && mPageListener != null) {
+					if (-getLeft() > getWidth() / 4 && mPageListener != null) {
 						mPageListener.goLast();
 						break;
 					} else {
 						disX = getLeft();
-						layout(0, getTop(), getWidth() + 0, getBottom());
+						layout(0, getTop(), getWidth(), getBottom());
 					}
 				} else if (getRight() > screenW) {
 					if (getRight() - screenW > getWidth() / 4
@@ -305,7 +305,7 @@ public class MTouchView extends ImageView {
 				startAnimation(trans);
 			}
 
-			mode = 0;
+			mode = NONE;
 
 			break;
 
@@ -313,7 +313,7 @@ public class MTouchView extends ImageView {
 
 			// Lifting one finger ends the gesture. The remaining finger does not drag until the
 			// next ACTION_DOWN.
-			mode = 0;
+			mode = NONE;
 
 			break;
 
@@ -336,18 +336,17 @@ public class MTouchView extends ImageView {
 		// Each side moves by temp times the current size. For example, width 400 at 0.04 gains 16
 		// px per side, becoming 432. Below 25 px wide the (int) cast makes the step 0.
 		if (flag == BIGGER) {
-			float scale = getWidth() / screenW;
-			setFrame(getLeft() - (int) ((temp) * getWidth()), getTop()
-					- (int) ((temp) * getHeight()), getRight()
-					+ (int) ((temp) * getWidth()), getBottom()
-					+ (int) ((temp) * getHeight()));
+			setFrame(getLeft() - (int) (temp * getWidth()), getTop()
+					- (int) (temp * getHeight()), getRight()
+					+ (int) (temp * getWidth()), getBottom()
+					+ (int) (temp * getHeight()));
 		} else if (flag == SMALLER) {
-			if (((float) (currentWith / getWidth())) >= 2) {
+			if (currentWith / getWidth() >= 2) {
 			} else {
-				setFrame(getLeft() + (int) ((temp) * getWidth()), getTop()
-						+ (int) ((temp) * getHeight()),
-						getRight() - (int) ((temp) * getWidth()),
-						getBottom() - (int) ((temp) * getHeight()));
+				setFrame(getLeft() + (int) (temp * getWidth()), getTop()
+						+ (int) (temp * getHeight()),
+						getRight() - (int) (temp * getWidth()),
+						getBottom() - (int) (temp * getHeight()));
 			}
 
 		}

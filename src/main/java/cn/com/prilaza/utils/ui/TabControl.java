@@ -54,7 +54,7 @@ public class TabControl extends RelativeLayout
 		super(context, attrs);
 		this.context = context;
 
-		LayoutInflater layoutInflate = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflate.inflate(R.layout.tab_control, this);
 	}
 
@@ -77,7 +77,6 @@ public class TabControl extends RelativeLayout
 					// The marker's left margin is buttonWidth × index. For example, 300 px and 3
 					// tabs give 100 px buttons, so tab 2 sits at 200.
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabButton.getLayoutParams();
-					float fromXDelta = currentTabIndex * buttonWidth;
 					int toXDelta = buttonWidth * index;
 					tabButton.setText(tabTextArray[index]);
 					params.setMargins(toXDelta, 0, 0, 0);
@@ -134,8 +133,7 @@ public class TabControl extends RelativeLayout
 	protected void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		int width = getWidth();
-		System.out.println(width);
+		System.out.println(getWidth());
 	}
 
 	@Override
@@ -147,7 +145,7 @@ public class TabControl extends RelativeLayout
 	public void show(int dipWidth, final String[] tabTextArray, final OnTabItemChoosedListener onTabItemChoosedListener)
 	{
 		// 5 dip are taken off before conversion to px.
-		this.width = (int) DisplayUtil.dip2px(context, dipWidth - 5);
+		this.width = DisplayUtil.dip2px(context, dipWidth - 5);
 		// Views are looked up once, on the first show.
 		if (layoutTabTextView == null)
 		{
@@ -156,7 +154,6 @@ public class TabControl extends RelativeLayout
 
 		addTextView(tabTextArray);
 
-		float tabWidthRate = 1.0f / tabTextArray.length;
 		initTabButton(tabTextArray[0], tabTextArray.length);
 
 		// The listener is null only on the first call, so the intro slide runs only then.

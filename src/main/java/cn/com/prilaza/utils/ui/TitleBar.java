@@ -68,8 +68,7 @@ public class TitleBar extends RelativeLayout {
 	 * @return
 	 */
 	public TextView getTextView() {
-		TextView txt_title = (TextView) findViewById(R.id.txt_titlebar_context);
-		return txt_title;
+		return (TextView) findViewById(R.id.txt_titlebar_context);
 	}
 
 	/**

@@ -221,7 +221,6 @@ public class UIUtils {
 
 	public static PopupWindow showBlackCoverPopWindow(Context context,
 			View parentView) {
-		PopupWindow mBlackCoverPopWindow = new PopupWindow(context);
-		return mBlackCoverPopWindow;
+		return new PopupWindow(context);
 	}
 }
