@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class AlbumListAdapter extends BaseAdapter
 {
 	/**
-	 * Rows only accumulate: setDate appends to this list and nothing shown removes from it.
+	 * Rows only accumulate: setData appends to this list and nothing shown removes from it.
 	 */
 	private ArrayList<Album> mAlbumList = null;
 
@@ -66,19 +66,19 @@ public class AlbumListAdapter extends BaseAdapter
 		View v = convertView.findViewById(R.id.image_parent);
 		v.setBackgroundResource(R.drawable.album_backgroundh);
 		
-		Album alubm = mAlbumList.get(position);
+		Album album = mAlbumList.get(position);
 
 		final ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
 		imageView.setBackgroundDrawable(null);
 		// A recycled row drops the previous album's image, and its image view is tagged with the
 		// url now wanted.
 		imageView.setImageDrawable(null);
-		imageView.setTag(alubm.imagePath);
+		imageView.setTag(album.imagePath);
 
 		// The loader may return a bitmap at once. Otherwise the callback later writes to the
 		// ImageView captured here, if it still shows the album the image was loaded for.
 		SoftReference<Drawable> mDrawable = new SoftReference<Drawable>(
-				ImageUtil.getDrawableFromBitmap(AsyncImageLoader.downLoadBitmapFromURL(alubm.imagePath, false, new AsyncImageLoader.ImageDownloadCallBack()
+				ImageUtil.getDrawableFromBitmap(AsyncImageLoader.downLoadBitmapFromURL(album.imagePath, false, new AsyncImageLoader.ImageDownloadCallBack()
 				{
 					public void imgDownLoaded(String url, Bitmap bitmap)
 					{
@@ -101,14 +101,14 @@ public class AlbumListAdapter extends BaseAdapter
 		numberView.setText(String.valueOf(position+1));
 
 		TextView titleView = (TextView) convertView.findViewById(R.id.title);
-		titleView.setText(alubm.albumName);
+		titleView.setText(album.albumName);
 		return convertView;
 	}
 
 	/**
 	 * This appends and never replaces. Null is ignored and does not trigger a refresh.
 	 */
-	public void setDate(ArrayList<Album> albumList)
+	public void setData(ArrayList<Album> albumList)
 	{
 		if (albumList != null)
 		{

@@ -28,27 +28,21 @@ import java.util.ArrayList;
  * whenever it is non-null.
  */
 public class MoreSecondActivityAdapter extends BaseAdapter {
-	protected static final int RESULT_OK = 0;
 	ArrayList<YuyueData> yuYueDataset;
 	ArrayList<ModelInfo> cheXingDataset;// 车型对象
 	LayoutInflater lif = null;
-	MoreSecondActivity activity = null;
 	ListView mListView;
 
 	public MoreSecondActivityAdapter(MoreSecondActivity mContext,
-			ArrayList<YuyueData> data, ArrayList<ModelInfo> data2,
+			ArrayList<YuyueData> yuYueDatas, ArrayList<ModelInfo> cheXingDatas,
 			ListView lv) {
-		activity = mContext;
 		context = mContext;
-		yuYueDataset = data;
-		cheXingDataset = data2;
+		yuYueDataset = yuYueDatas;
+		cheXingDataset = cheXingDatas;
 		lif = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mListView = lv;
 	}
 
-	/**
-	 * This is the same activity object as `activity`; the constructor assigns both from mContext.
-	 */
 	MoreSecondActivity context;
 
 	public int getCount() {
@@ -67,11 +61,11 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 	}
 
 	private View getNoDataView() {
-		TextView tv = new TextView(activity);
+		TextView tv = new TextView(context);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(100, 50);
 		tv.setLayoutParams(params);
 		tv.setText("暂无数据");
-		tv.setTextColor(activity.getResources().getColor(R.color.qiangdiao_fontcolor));
+		tv.setTextColor(context.getResources().getColor(R.color.qiangdiao_fontcolor));
 		tv.setTextSize(15);
 		return tv;
 	}
@@ -105,7 +99,7 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 		v.setOnLongClickListener(new View.OnLongClickListener() {
 
 			public boolean onLongClick(View v) {
-				UIUtils.showConfirmDialog(activity, "确认信息", "确认删除此条信息？",
+				UIUtils.showConfirmDialog(context, "确认信息", "确认删除此条信息？",
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog,
@@ -184,7 +178,7 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 
 			@Override
 			public boolean onLongClick(View v) {
-				UIUtils.showConfirmDialog(activity, "确认信息", "确认删除此条信息？",
+				UIUtils.showConfirmDialog(context, "确认信息", "确认删除此条信息？",
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -192,7 +186,7 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 									int which) {
 								// Deletes by modelId, then reloads the whole model list from the
 								// activity.
-								new ModelInfoDB(activity)
+								new ModelInfoDB(context)
 										.deleteModelInfo(mi.modelId);
 								cheXingDataset = context.getCheXingDatas();
 								notifyDataSetChanged();
@@ -211,8 +205,8 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 				// The receiver must read the ModelInfo with this same key. finish() closes this
 				// screen after the new one starts.
 				mIntent.putExtra(Constants.INTENT_CHEXINGENTITY_KEY, mi);
-				activity.startActivity(mIntent);
-				activity.finish();
+				context.startActivity(mIntent);
+				context.finish();
 			}
 		});
 		return convertView;

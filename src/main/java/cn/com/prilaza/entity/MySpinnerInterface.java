@@ -10,7 +10,7 @@ import cn.com.prilaza.activity.yuyue.YuyuePage;
  */
 public interface MySpinnerInterface {
 	public void initSpinner(String title,String content,String[] data,Activity a);
-	public void initSpinner(String title,String content,String[] data,YuyuePage mYuyueActivity3,Activity a);
+	public void initSpinner(String title,String content,String[] data,YuyuePage page,Activity a);
 	public void initView();
 	public void setWidth(int screenWidth);
 	public void setLable(String labelText);

@@ -47,7 +47,7 @@ public class ChexiDetailActivity extends SubPageActivity{
 	public void initData() {
 		// Runs asynchronously. Views are filled only when the task ends, through the base task's
 		// onPostExecute calling initView.
-		new Tast().execute();
+		new Task().execute();
 		super.initData();
 	}
 
@@ -111,7 +111,7 @@ public class ChexiDetailActivity extends SubPageActivity{
 		super.onResume();
 	}
 	
-	class Tast extends CarDataAsyncTask<Void, Void, ArrayList<ModelInfo>>
+	class Task extends CarDataAsyncTask<Void, Void, ArrayList<ModelInfo>>
 	{
 		@Override
 		protected ArrayList<ModelInfo> doInBackground(Void... params) {

@@ -66,9 +66,9 @@ public class ChexingActivity extends SubPageActivity {
 
 	private void gouCheIntent() {
 
-		Intent it1 = new Intent(this, GouCheActivity.class);
-		it1.putExtra(Constants.INTENT_CHEXINGENTITY_KEY, modelInfo);
-		startActivity(it1);
+		Intent it = new Intent(this, GouCheActivity.class);
+		it.putExtra(Constants.INTENT_CHEXINGENTITY_KEY, modelInfo);
+		startActivity(it);
 	}
 
     private class MyOnClickListener implements View.OnClickListener {
@@ -134,7 +134,7 @@ public class ChexingActivity extends SubPageActivity {
 
             case R.id.chexing_guanzhu_imgbtn:
 
-                new UpLownData().execute();
+                new UpLoadData().execute();
                 break;
             default:
                 break;
@@ -148,11 +148,11 @@ public class ChexingActivity extends SubPageActivity {
 	 * The favorite is uploaded first and stored locally only when the upload succeeds. The
 	 * favorites list is opened after that.
 	 */
-	class UpLownData extends CarDataAsyncTask<Void, Void, Boolean> {
+	class UpLoadData extends CarDataAsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			return myDoInBG();
+			return upLoadFavorite();
 		}
 
 		@Override
@@ -166,7 +166,7 @@ public class ChexingActivity extends SubPageActivity {
 					UIUtils.showToast(ChexingActivity.this, "数据没有保存成功");
 				else
 
-					myGuzhuIntent();
+					guanzhuIntent();
 
 			}
 		}
@@ -176,7 +176,7 @@ public class ChexingActivity extends SubPageActivity {
 	  * This runs on the background thread. Any identifier the device reports as empty is sent as
 	  * "0" instead.
 	  */
-	 private boolean myDoInBG(){
+	 private boolean upLoadFavorite(){
 	    String userTerminalSn="0";
 		String userTerminalModel="0";
 		String userMobile ="0";
@@ -362,7 +362,7 @@ public class ChexingActivity extends SubPageActivity {
 		initTable();
 	}
 
-	private void myGuzhuIntent() {
+	private void guanzhuIntent() {
 		System.out.println(modelInfo.toString());
 		Intent it = new Intent(this, MoreSecondActivity.class);
 

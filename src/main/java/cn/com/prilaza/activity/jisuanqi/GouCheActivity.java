@@ -193,7 +193,7 @@ public class GouCheActivity extends SubPageActivity {
 					conditions.setVisibility(View.GONE);
 					refresh();
 				} else {
-					showCondtions();
+					showConditions();
 				}
 			}
 		});
@@ -392,7 +392,7 @@ public class GouCheActivity extends SubPageActivity {
 	}
 
 	public void refresh() {
-		refrshData();
+		refreshData();
 		refreshView();
 	}
 
@@ -430,7 +430,7 @@ public class GouCheActivity extends SubPageActivity {
 
 	}
 
-	private void refrshData() {
+	private void refreshData() {
 		if (this.getCurrentModelInfo() != null) {
 			modelInfo = this.getCurrentModelInfo();
 		}
@@ -478,7 +478,7 @@ public class GouCheActivity extends SubPageActivity {
 		}
 	}
 
-	private void showCondtions() {
+	private void showConditions() {
 		conditions.setVisibility(View.VISIBLE);
 
 		daikuanBiLi.show(150, this.biLiArr, new TabControl.OnTabItemChoosedListener() {

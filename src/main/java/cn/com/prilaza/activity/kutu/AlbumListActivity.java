@@ -103,7 +103,7 @@ public class AlbumListActivity extends SubPageActivity {
 			super.onPostExecute(result);
 			// This runs on the UI thread after loading. The adapter's list is replaced by the
 			// result.
-			mAlbumAdapter.setDate(result);
+			mAlbumAdapter.setData(result);
 			mAlbumAdapter.notifyDataSetChanged();
 		}
 

@@ -45,9 +45,8 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 	ImageSwitcher img_Swither;
 	Button btn_next, btn_previous;
 
-	ArrayList<String> img_array = null;
 	// 图片路径列表
-	ArrayList<String> img_array1 = null;
+	ArrayList<String> img_array = null;
 	String chexiname;
 	public float x1, x2;
 	public int param;
@@ -73,7 +72,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 				new TitleBar.RightBtnListener() {
 
 					public void onClick(View v) {
-						new MyImgTask().execute(img_array1.get(Parent_bigmap_num));
+						new MyImgTask().execute(img_array.get(Parent_bigmap_num));
 					}
 				});
 		img_Swither = (ImageSwitcher) findViewById(R.id.is_bm_kutu);
@@ -84,7 +83,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 		Frametween();
 		img_Swither.setOnTouchListener(this);
 		img_Swither.setImageDrawable(getDrawable(Parent_bigmap_path).get());
-		// getBeginBitmapNum needs a non-null Parent_bigmap_path whenever img_array1 is non-empty.
+		// getBeginBitmapNum needs a non-null Parent_bigmap_path whenever img_array is non-empty.
 		Parent_bigmap_num = getBeginBitmapNum();
 		btn_previous = (Button) findViewById(R.id.btn_previous);
 		btn_previous.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +102,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 	}
 
 	private void changePic() {
-		img_Swither.setImageDrawable(getDrawable(img_array1
+		img_Swither.setImageDrawable(getDrawable(img_array
 				.get(Parent_bigmap_num)).get());
 	}
 
@@ -119,7 +118,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 		Parent_bigmap_num--;
 		if (Parent_bigmap_num < 0)// 如果是第一张图就跳到最后一张
 		{
-			Parent_bigmap_num = img_array1.size() - 1;
+			Parent_bigmap_num = img_array.size() - 1;
 
 		}
 		changePic();
@@ -129,7 +128,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 	private void MoveToNext() {
 		Parent_bigmap_num++;
 		// Wraps from the last image back to index 0.
-		if (Parent_bigmap_num == img_array1.size())// 如果是最后一张图就跳到第一张
+		if (Parent_bigmap_num == img_array.size())// 如果是最后一张图就跳到第一张
 		{
 			Parent_bigmap_num = 0;
 
@@ -152,9 +151,9 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 			// The paths must arrive as a String array. A missing extra leaves tmp null and the
 			// loop throws.
 			String[] tmp = intent.getStringArrayExtra(Constants.KUTU_BIGMAP_PATH);
-			img_array1 = new ArrayList<String>();
+			img_array = new ArrayList<String>();
 			for (String str : tmp) {
-				img_array1.add(str);
+				img_array.add(str);
 			}
 		}
 
@@ -183,7 +182,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 				new AsyncImageLoader.ImageDownloadCallBack() {
 					public void imgDownLoaded(String imgPath, Bitmap mBitmap) {
 						if(mBitmap != null && imgPath != null
-								&& imgPath.equals(img_array1.get(Parent_bigmap_num))){
+								&& imgPath.equals(img_array.get(Parent_bigmap_num))){
 							img_Swither.setImageDrawable(rotateBitmap(mBitmap));
 							 img_Swither.invalidate();
 							if(!mBitmap.isRecycled()){
@@ -224,11 +223,11 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 	}
 
 	/**
-	 * Position of Parent_bigmap_path in img_array1, or 0 if it is absent.
+	 * Position of Parent_bigmap_path in img_array, or 0 if it is absent.
 	 */
 	public int getBeginBitmapNum() {
-		for (int i = 0; i < img_array1.size(); i++) {
-			if (Parent_bigmap_path.equals(img_array1.get(i))) {
+		for (int i = 0; i < img_array.size(); i++) {
+			if (Parent_bigmap_path.equals(img_array.get(i))) {
 				return i;
 			}
 		}
@@ -284,7 +283,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 	private void setMyIntent() {
 		Intent mIntent = new Intent(this, BigTuGallery.class);
 		mIntent.putExtra(Constants.KUTU_SELECTED_INDEX, Parent_bigmap_num);
-		mIntent.putExtra(Constants.KUTU_BIGMAP_PATH, img_array1);
+		mIntent.putExtra(Constants.KUTU_BIGMAP_PATH, img_array);
 		mIntent.putExtra("name", chexiname);
 		startActivityForResult(mIntent, 0);
 

@@ -31,7 +31,7 @@ public class ChexiTitle extends RelativeLayout {
 	 * SINGLE_TOP with CLEAR_TOP reuses the existing MainActivity and closes the screens above it;
 	 * the extras select the home tab and page 0.
 	 */
-	public void initClickToGetQueryName(final ChexiDetailActivity mainActivity){
+	public void initClickToGetQueryName(final ChexiDetailActivity detailActivity){
 		initView();
 		querybtn.setOnClickListener(new OnClickListener() {
 
@@ -40,13 +40,13 @@ public class ChexiTitle extends RelativeLayout {
 				String name=seriesName_et.getText().toString();
 				// getText().toString() never returns null, so an empty name is sent as well.
 				if(name!=null){
-					Intent intent=new Intent(mainActivity,MainActivity.class);
+					Intent intent=new Intent(detailActivity,MainActivity.class);
 					intent.putExtra(Constants.INTENT_CHEXINAME_KEY, name);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra(Constants.INTENT_GET_BMBTN_ID, R.id.home_home_ibtn);
 					intent.putExtra(Constants.INTENT_GET_PAGE_ID, Constants.HOME_HOMEPAGE);
-					mainActivity.startActivity(intent);
+					detailActivity.startActivity(intent);
 				}
 			}
 		});
