@@ -50,11 +50,11 @@ public class GuoCheMustCost implements Serializable {
 	
 	/**
 	 * 
-	 * @param luojia2 裸价
+	 * @param luojia 裸价
 	 */
-	public GuoCheMustCost(float luojia2) {
-		luojia = luojia2;
-		initData(luojia2);
+	public GuoCheMustCost(float luojia) {
+		this.luojia = luojia;
+		initData(luojia);
 	}
 
 	/**
@@ -75,10 +75,10 @@ public class GuoCheMustCost implements Serializable {
 		return sum;
 	}
 
-	public void initData(float luojia2) {
+	public void initData(float luojia) {
 		
 		// Example: price 117000 gives (117000 / 1.17) * 0.1, truncated to 10000.
-		gouZhiShui= (int) ((luojia2/1.17) * 0.1);
+		gouZhiShui= (int) ((luojia/1.17) * 0.1);
 		if (!isMore9) {
 			cheChuanUseShui = 480;
 		} else {

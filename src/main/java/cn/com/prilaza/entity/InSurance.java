@@ -88,14 +88,14 @@ public class InSurance implements Serializable {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void initData(float luojia2) {
+	private void initData(float luojia) {
 		diSanzheZR = 971;
 		// For price 100000: cheSun 1200, daoQiang 1000, glassBreak 150, ziRanbreak 150, biJi 434,
 		// wuGuZR 194. getInSurance then gives 4719.
-		cheSun = (int) (luojia2 * 0.012);
-		daoQiang = (int) (luojia2 * 0.01);
-		glassBreak = (int) (luojia2 * 0.0015);
-		ziRanbreak = (int) (luojia2 * 0.0015);
+		cheSun = (int) (luojia * 0.012);
+		daoQiang = (int) (luojia * 0.01);
+		glassBreak = (int) (luojia * 0.0015);
+		ziRanbreak = (int) (luojia * 0.0015);
 		// Must follow cheSun and diSanzheZR, because it is 20% of their sum. For example, (1200 +
 		// 971) * 0.2 truncates to 434.
 		biJi = (int) ((cheSun + diSanzheZR) * 0.2);
@@ -105,12 +105,12 @@ public class InSurance implements Serializable {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void initData(float luojia2, int disanfang, double boli, int huahen) {
+	private void initData(float luojia, int disanfang, double boli, int huahen) {
 		diSanzheZR = disanfang;
-		cheSun = (int) (luojia2 * 0.012);
-		daoQiang = (int) (luojia2 * 0.01);
-		glassBreak = (int) (luojia2 * boli);
-		ziRanbreak = (int) (luojia2 * 0.0015);
+		cheSun = (int) (luojia * 0.012);
+		daoQiang = (int) (luojia * 0.01);
+		glassBreak = (int) (luojia * boli);
+		ziRanbreak = (int) (luojia * 0.0015);
 		biJi = (int) ((cheSun + diSanzheZR) * 0.2);
 		cheShangPerson = 50;
 		cheShenhuaHen = huahen;

@@ -485,7 +485,6 @@ public class CarData {
         String json = HttpUtils.doGET(url);
         Type type = new TypeToken<ArrayList<Album>>() {
         }.getType();
-        Gson gson = new Gson();
         albumList = gson.fromJson(json, type);
 
         return albumList;
@@ -517,7 +516,6 @@ public class CarData {
 
             Type type = new TypeToken<ArrayList<Picture>>() {
             }.getType();
-            Gson gson = new Gson();
             pictures.list = gson.fromJson(ja.toString(), type);
 
         } catch (JSONException e) {

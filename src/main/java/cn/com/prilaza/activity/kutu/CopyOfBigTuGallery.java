@@ -32,7 +32,6 @@ import java.util.ArrayList;
  */
 public class CopyOfBigTuGallery extends BaseActivity implements GestureDetector.OnGestureListener
 {
-	MultiPointInf P2P;
 	View title;
 	Button mButton;
 	ArrayList<String> img_array;

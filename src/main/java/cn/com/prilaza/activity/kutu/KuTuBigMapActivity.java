@@ -49,7 +49,7 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 	ArrayList<String> img_array = null;
 	String chexiname;
 	public float x1, x2;
-	public int param;
+	public int moveCount;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -240,21 +240,21 @@ public class KuTuBigMapActivity extends SubPageActivity implements
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// A press starts a new gesture by resetting the move count and the start x.
-			param = 0;
+			moveCount = 0;
 			x1 = event.getX();
 			System.out.println("x1:" + x1);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			param++;
+			moveCount++;
 			break;
 		case MotionEvent.ACTION_UP:
 			// 当用户松开屏幕时
 			x2 = event.getX();
-			System.out.println("x2:" + x2 + "param:" + param);
+			System.out.println("x2:" + x2 + "moveCount:" + moveCount);
 			// More than 3 moves with a horizontal shift over 5 px is a swipe: rightward goes to
 			// the previous image, leftward to the next. At most 3 moves and under 10 px either way
 			// is a tap and opens the gallery. Anything else does nothing.
-			if (param > 3) {
+			if (moveCount > 3) {
 				if (x2 - x1 > 5.0) {
 					MoveToPrevious();
 				}
