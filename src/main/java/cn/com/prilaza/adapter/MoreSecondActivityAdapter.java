@@ -31,6 +31,7 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 	ArrayList<YuyueData> yuYueDataset;
 	ArrayList<ModelInfo> cheXingDataset;// 车型对象
 	LayoutInflater lif = null;
+	MoreSecondActivity context;
 	ListView mListView;
 
 	public MoreSecondActivityAdapter(MoreSecondActivity mContext,
@@ -42,8 +43,6 @@ public class MoreSecondActivityAdapter extends BaseAdapter {
 		lif = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mListView = lv;
 	}
-
-	MoreSecondActivity context;
 
 	public int getCount() {
 		// Count comes from the appointment list if it is non-null, otherwise from the model list,
